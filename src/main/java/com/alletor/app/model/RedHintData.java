@@ -1,0 +1,40 @@
+package com.alletor.app.model;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * 返回消息中心未读各子项数目动态显示红色数字
+ * 
+ */
+public class RedHintData {
+
+	@Expose
+	public int message;
+	
+	@Expose
+	public int activity;
+	
+	@Expose
+	public int new_prize;
+	
+	@Expose
+	public int my_prize;
+	
+	@Expose
+	public int announce;
+	
+	@Expose
+	public int business;
+	
+	@Expose
+	public int androidVersion;
+
+	@Override
+	public String toString() {
+		return "RedHintData [message=" + message + ", activity=" + activity + ", new_prize=" + new_prize
+				+ ", my_prize=" + my_prize + ", announce=" + announce + ", business=" + business + ", androidVersion="
+				+ androidVersion + "]";
+	}
+	
+	
+}
