@@ -1,0 +1,5 @@
+package com.zm.ahedy;
+
+import com.alletor.app.AAFragment;
+
+public class AActivity extends AAFragment {}
