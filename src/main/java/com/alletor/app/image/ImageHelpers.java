@@ -73,7 +73,7 @@ public class ImageHelpers {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.e(TAG, "  上传图片异常");
-				msg.obj=imgUploadState;
+				msg.obj="上传失败";
 				msg.what=UPLOAD_IMAGE_FAILED_CODE;
 				handler.sendMessage(msg);
 			}
