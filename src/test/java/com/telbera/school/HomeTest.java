@@ -3,13 +3,13 @@ package com.telbera.school;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -159,7 +159,7 @@ public class HomeTest extends AppTestBase {
 			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(syllabus).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		assertNotNull(((ImageView) syllabus.findViewById(R.id.syllabus_iv)).getDrawable());
+		assertEquals(4, ((BitmapDrawable) ((ImageView) syllabus.findViewById(R.id.syllabus_iv)).getDrawable()).getBitmap().getWidth());
 		awaitToast("上传成功");
 		assertArrayEquals(Files.readAllBytes(png.toPath()), server.courses.get("1"));
 	}
