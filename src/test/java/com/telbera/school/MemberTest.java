@@ -56,11 +56,15 @@ public class MemberTest extends AppTestBase {
 		type(login, R.id.login_username, SEEDED);
 		type(login, R.id.login_password, "123456");
 		click(login, R.id.login_btn);
-		assertStarted(MainActivity.class, awaitStarted(login));
+		Intent home = awaitStarted(login);
+		assertStarted(MainActivity.class, home);
 		assertEquals("1", BaseApp.mApp.kv.getString("userid", ""));
 		assertEquals("1", BaseApp.mApp.kv.getString("schoolid", ""));
 		assertEquals("北城大学", BaseApp.mApp.kv.getString("schoolname", ""));
 		assertTrue(login.isFinishing());
+		MainActivity main = start(MainActivity.class, home);
+		await(() -> main.listArt.size() == 15);
+		assertEquals("18", main.listArt.get(0).articleid); // school 1's newest article
 	}
 
 	@Test
