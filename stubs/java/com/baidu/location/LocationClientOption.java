@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's options (com.baidu.location): kept, not used.
+// Stand-in for the Baidu location SDK's options (com.baidu.location): not used.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -6,14 +6,9 @@ public class LocationClientOption {
 		Hight_Accuracy
 	}
 
-	private LocationMode locationMode;
-	private String coorType;
-
 	public void setLocationMode(LocationMode mode) {
-		locationMode = mode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 }

@@ -10,7 +10,6 @@ public class UmengUpdateAgent {
 	public static final int STATUS_NO_UPDATE = 1;
 
 	private static UmengUpdateListener listener;
-	private static boolean autoPopup = true;
 
 	public static void update(Context context) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -29,7 +28,6 @@ public class UmengUpdateAgent {
 
 	/** Kept for the callers; with no update there is never a popup. */
 	public static void setUpdateAutoPopup(boolean popup) {
-		autoPopup = popup;
 	}
 
 	public static void setUpdateListener(UmengUpdateListener updateListener) {

@@ -30,7 +30,6 @@ import java.io.OutputStream;
  * 课程表：拍照或从相册选择图片，显示并上传
  */
 public class SyllabusActivity extends MyActivity implements View.OnClickListener {
-	public static final String TAG = SyllabusActivity.class.getSimpleName();
 	private static final int SELECT_PIC_BY_TACK_PHOTO = 1;
 	private static final int SELECT_PIC_BY_PICK_PHOTO = 0;
 

@@ -160,6 +160,7 @@ public class MemberTest extends AppTestBase {
 		assertNull(server.lastCode(SEEDED));
 
 		String code = askCode(second, "13900000002");
+		awaitToast("验证码已发送"); // the code's reply has come before the check's
 		type(second, R.id.vervisity_account, code.equals("0000") ? "1111" : "0000");
 		click(second, R.id.next_btn);
 		awaitToast("验证码错误");

@@ -12,13 +12,11 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class AutoScrollViewPagerAdapter extends PagerAdapter {
-	protected final Context context;
 	private List<View> views;
 	// The page each view is shown on now, so a view handed to a new page is not taken away by the old one.
 	private final Map<View, Integer> pageOf = new HashMap<View, Integer>();
 
 	public AutoScrollViewPagerAdapter(Context context) {
-		this.context = context;
 	}
 
 	public abstract List<View> buildViews();

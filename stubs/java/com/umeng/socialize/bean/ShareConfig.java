@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK's settings (com.umeng.socialize): the platforms offered, in order, and the sign-in handlers.
+// Stand-in for the Umeng share SDK's settings (com.umeng.socialize): the platforms offered, in order.
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -9,7 +9,6 @@ import java.util.List;
 
 public class ShareConfig {
 	private final List<SHARE_MEDIA> platforms = new ArrayList<SHARE_MEDIA>(Arrays.asList(SHARE_MEDIA.values()));
-	private final List<UMSsoHandler> ssoHandlers = new ArrayList<UMSsoHandler>();
 
 	public void removePlatform(SHARE_MEDIA... media) {
 		platforms.removeAll(Arrays.asList(media));
@@ -33,7 +32,6 @@ public class ShareConfig {
 	}
 
 	public void setSsoHandler(UMSsoHandler handler) {
-		ssoHandlers.add(handler);
 	}
 
 	/** The stand-in opens no sign-in screen, so no activity result belongs to a handler. */

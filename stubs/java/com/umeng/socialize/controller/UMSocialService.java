@@ -14,7 +14,6 @@ import java.util.List;
 public class UMSocialService {
 	private final ShareConfig config = new ShareConfig();
 	private final List<BaseShareContent> shareMedia = new ArrayList<BaseShareContent>();
-	private String shareContent;
 
 	public ShareConfig getConfig() {
 		return config;
@@ -36,11 +35,6 @@ public class UMSocialService {
 	}
 
 	public void setShareContent(String content) {
-		shareContent = content;
-	}
-
-	public String getShareContent() {
-		return shareContent;
 	}
 
 	public void openShare(Activity activity, boolean forceLogin) {

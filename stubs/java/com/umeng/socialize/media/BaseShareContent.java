@@ -1,14 +1,11 @@
-// Stand-in for the Umeng share SDK's share content (com.umeng.socialize): text, title, link and image, kept as given.
+// Stand-in for the Umeng share SDK's share content (com.umeng.socialize): title and link kept as given.
 package com.umeng.socialize.media;
 
 public abstract class BaseShareContent {
-	private String shareContent;
 	private String title;
 	private String targetUrl;
-	private UMImage shareImage;
 
 	public void setShareContent(String shareContent) {
-		this.shareContent = shareContent;
 	}
 
 	public void setTitle(String title) {
@@ -20,11 +17,6 @@ public abstract class BaseShareContent {
 	}
 
 	public void setShareImage(UMImage shareImage) {
-		this.shareImage = shareImage;
-	}
-
-	public String getShareContent() {
-		return shareContent;
 	}
 
 	public String getTitle() {
@@ -33,9 +25,5 @@ public abstract class BaseShareContent {
 
 	public String getTargetUrl() {
 		return targetUrl;
-	}
-
-	public UMImage getShareImage() {
-		return shareImage;
 	}
 }

@@ -20,8 +20,6 @@ public abstract class Request<T> {
 	private final int method;
 	private final String url;
 	private final Response.ErrorListener errorListener;
-	private Object tag;
-	private boolean shouldCache = true;
 
 	public Request(int method, String url, Response.ErrorListener errorListener) {
 		this.method = method;
@@ -30,12 +28,10 @@ public abstract class Request<T> {
 	}
 
 	public void setTag(Object tag) {
-		this.tag = tag;
 	}
 
 	/** Kept for the callers; this stand-in caches nothing. */
 	public void setShouldCache(boolean shouldCache) {
-		this.shouldCache = shouldCache;
 	}
 
 	public int getMethod() {

@@ -2,20 +2,15 @@
 package com.zm.ahedy.http;
 
 public class VolleyError extends Exception {
-	public final int statusCode;
-
 	public VolleyError(Throwable cause) {
 		super(cause);
-		statusCode = 0;
 	}
 
 	public VolleyError(String message) {
 		super(message);
-		statusCode = 0;
 	}
 
 	public VolleyError(int statusCode) {
 		super("HTTP " + statusCode);
-		this.statusCode = statusCode;
 	}
 }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class AutoScrollViewPager extends com.ihongqiqu.view.lib.AutoScrollViewPager {
 
-	public AutoScrollViewPager(Context context) {
-		super(context);
-	}
-
 	public AutoScrollViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -17,18 +17,8 @@ public class PageListView extends ListView implements AbsListView.OnScrollListen
 		void onLoadNext();
 	}
 
-	public PageListView(Context context) {
-		super(context);
-		init();
-	}
-
 	public PageListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public PageListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 
