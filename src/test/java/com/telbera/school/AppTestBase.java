@@ -11,11 +11,13 @@ import android.widget.EditText;
 import com.alletor.app.BaseApp;
 import com.telbera.stub.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -33,6 +35,20 @@ public abstract class AppTestBase {
 		server = StubServer.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	/**
+	 * Lets answers still on their way arrive while this test's app is up: one that came after the
+	 * test would run against the next test's start.
+	 */
+	@After
+	public void settle() throws Exception {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 5000;
+		for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; Thread.sleep(30)) {
+			quiet = main.isIdle() ? quiet + 1 : 0;
+			main.idle();
+		}
 	}
 
 	@AfterClass
