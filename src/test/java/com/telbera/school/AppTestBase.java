@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alletor.app.BaseApp;
+import com.alletor.app.member.FindPwdOne;
+import com.alletor.app.member.RegisterSecond;
+import com.alletor.app.personset.ChangeName;
 import com.telbera.stub.StubServer;
 
 import org.junit.After;
@@ -19,7 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
 /**
@@ -29,6 +36,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static StubServer server;
+	private static final List<Activity> started = new ArrayList<Activity>();
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -38,11 +46,18 @@ public abstract class AppTestBase {
 	}
 
 	/**
-	 * Lets answers still on their way arrive while this test's app is up: one that came after the
-	 * test would run against the next test's start.
+	 * Stops the screens' code countdowns and lets answers still on their way arrive while this
+	 * test's app is up: what came after the test would run against the next test's start.
 	 */
 	@After
 	public void settle() throws Exception {
+		for (Activity activity : started) {
+			Timer countdown = activity instanceof FindPwdOne || activity instanceof RegisterSecond || activity instanceof ChangeName
+					? ReflectionHelpers.getField(activity, "timer") : null;
+			if (countdown != null)
+				countdown.cancel();
+		}
+		started.clear();
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + 5000;
 		for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; Thread.sleep(30)) {
@@ -66,7 +81,9 @@ public abstract class AppTestBase {
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().visible().get();
+		T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+		started.add(activity);
+		return activity;
 	}
 
 	protected static <T extends Activity> T start(Class<T> type) {
