@@ -1,80 +1,27 @@
 package com.telbera.school.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alletor.app.model.ConcernSchoolData;
-import com.alletor.app.util.ImageDisplayOptionFactory;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.telbera.school.R;
 
 import java.util.ArrayList;
 
 /**
  * 学校搜索结果网格
  */
-public class SchoolSearchAdapter extends BaseAdapter {
-
-	private ArrayList<ConcernSchoolData> list;
-	private LayoutInflater inflater;
-	private ImageLoader imageLoader;
+public class SchoolSearchAdapter extends SchoolGridAdapter<ConcernSchoolData> {
 
 	public SchoolSearchAdapter(ArrayList<ConcernSchoolData> list, Context context) {
-		this.list = list;
-		inflater = LayoutInflater.from(context);
-		imageLoader = ImageLoader.getInstance();
-	}
-
-	/**
-	 * 清空传入的列表
-	 */
-	public void removeData() {
-		list.clear();
-		this.notifyDataSetChanged();
+		super(list, context);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	protected String name(ConcernSchoolData school) {
+		return school.name;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.schoolgriditem, null);
-			holder.school_img = (ImageView) convertView.findViewById(R.id.school_img);
-			holder.school_text = (TextView) convertView.findViewById(R.id.school_text);
-			holder.guanzhu_img = (ImageView) convertView.findViewById(R.id.guanzhu_img);
-			holder.guanzhu_img.setVisibility(View.GONE);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.school_text.setText(list.get(position).name);
-		imageLoader.displayImage(list.get(position).schoolpic, holder.school_img,
-				ImageDisplayOptionFactory.getInstance(2));
-		return convertView;
-	}
-
-	class ViewHolder {
-		ImageView school_img, guanzhu_img;
-		TextView school_text;
+	protected String schoolpic(ConcernSchoolData school) {
+		return school.schoolpic;
 	}
 }
