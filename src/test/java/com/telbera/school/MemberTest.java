@@ -50,6 +50,22 @@ public class MemberTest extends AppTestBase {
 		click(login, R.id.login_btn);
 	}
 
+	private static ListView openSelector(RegisterOne one) {
+		click(one, R.id.selector_school_btn);
+		PopupWindow popup = shadowOf(BaseApp.mApp).getLatestPopupWindow();
+		return (ListView) popup.getContentView().findViewById(R.id.selector_school_lv);
+	}
+
+	private static void search(ListView schools, String keyword, int count) throws Exception {
+		((TextView) schools.getRootView().findViewById(R.id.search_school_et)).setText(keyword);
+		await(() -> schools.getAdapter().getCount() == count);
+	}
+
+	private static void pick(RegisterOne one, ListView schools, int row, String name) {
+		schools.performItemClick(schools.getAdapter().getView(row, null, schools), row, 0);
+		assertEquals(name, ((Button) one.findViewById(R.id.selector_school_btn)).getText().toString());
+	}
+
 	@Test
 	public void logIn() throws Exception {
 		LoginActivity login = start(LoginActivity.class);
@@ -81,14 +97,16 @@ public class MemberTest extends AppTestBase {
 	public void register() throws Exception {
 		RegisterOne one = start(RegisterOne.class);
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());
-		click(one, R.id.selector_school_btn);
-		PopupWindow popup = shadowOf(BaseApp.mApp).getLatestPopupWindow();
-		ListView schools = (ListView) popup.getContentView().findViewById(R.id.selector_school_lv);
+		ListView schools = openSelector(one);
 		assertEquals(3, schools.getAdapter().getCount());
-		((TextView) popup.getContentView().findViewById(R.id.search_school_et)).setText("东海");
-		await(() -> schools.getAdapter().getCount() == 1);
-		schools.performItemClick(schools.getAdapter().getView(0, null, schools), 0, 0);
-		assertEquals("东海理工学院", ((Button) one.findViewById(R.id.selector_school_btn)).getText().toString());
+		search(schools, "学院", 2);
+		search(schools, "", 2); // the results stay when the box is cleared
+		pick(one, schools, 0, "东海理工学院");
+		schools = openSelector(one);
+		search(schools, "南湖", 1);
+		pick(one, schools, 0, "南湖师范学院");
+		schools = openSelector(one); // all three again, while the box still says 南湖
+		pick(one, schools, 1, "东海理工学院");
 		click(one, R.id.agreet_cb);
 		click(one, R.id.next_btn);
 		assertEquals(" 请阅读并同意《用户协议》", ShadowToast.getTextOfLatestToast());

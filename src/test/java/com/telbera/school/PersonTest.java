@@ -127,6 +127,10 @@ public class PersonTest extends AppTestBase {
 		handBack(sex, 162, "sex", "0");
 		assertEquals("美女", text(R.id.mysex_text));
 		assertEquals("0", server.userById("1").sex);
+		sex = open(R.id.mysex_layout, ChangeSex.class);
+		click(sex, R.id.nav_search_btn); // confirmed unchanged
+		handBack(sex, 162, "sex", "0");
+		assertEquals("0", server.userById("1").sex);
 
 		BirthdaySetting birthday = open(R.id.mybirthday_layout, BirthdaySetting.class);
 		click(birthday, R.id.mybirthday_layout);

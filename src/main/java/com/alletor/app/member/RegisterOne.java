@@ -139,13 +139,9 @@ public class RegisterOne extends Activity implements OnItemClickListener,TextWat
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		if("".equals(text)){
-			selectorSchoolBtn.setText(list.get(position).name);
-			schoolid = list.get(position).id;
-		}else{
-			selectorSchoolBtn.setText(listNull.get(position).name);
-			schoolid = listNull.get(position).id;
-		}
+		SelectorSchoolData school = (SelectorSchoolData) parent.getItemAtPosition(position);
+		selectorSchoolBtn.setText(school.name);
+		schoolid = school.id;
 		if(selectorSchoolWindow.isShowing()){
 			selectorSchoolWindow.dismiss();
 		}

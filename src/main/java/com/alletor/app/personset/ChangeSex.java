@@ -67,6 +67,7 @@ public class ChangeSex extends AActivity {
 		} else {
 			woman_radiobtn.setChecked(true);
 		}
+		sexTag = man_radiobtn.isChecked() ? "1" : "0";
 		navTitleTv.setText("性别");
 		nav_search_btn.setText("确定");
 	}
