@@ -12,7 +12,7 @@ import com.alletor.app.util.FileUtil;
 import com.alletor.app.util.KV;
 import com.alletor.app.util.ScreenUtil;
 import com.alletor.app.util.StringUtil;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -53,10 +53,10 @@ public class BaseApp extends AApplication {
 
 	@Override
 	public void initImageLoader() {
-		// Image cache: at most 30 files, 5242880 bytes (5 × 1024 × 1024 = 5 MB), stored under
-		// FileUtil.FILE_BRAND_DIR.
+		// Image cache: at most 5242880 bytes (5 × 1024 × 1024 = 5 MB), stored under
+		// FileUtil.FILE_BRAND_DIR; the disc cache given here takes the place of the file count.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mApp).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().tasksProcessingOrder(QueueProcessingType.FIFO).discCacheFileCount(30)
-				.discCacheSize(5242880).discCache(new UnlimitedDiscCache(new File(FileUtil.FILE_BRAND_DIR))).build();
+				.discCacheSize(5242880).discCache(new TotalSizeLimitedDiscCache(new File(FileUtil.FILE_BRAND_DIR), 5242880)).build();
 		ImageLoader.getInstance().init(config);
 
 	}

@@ -194,7 +194,7 @@ public class ConcernSchoolActivity extends AActivity {
 							schoolGridview.setAdapter(myConcernedSchoolAdapter);
 						} else {
 							ToastFactory.toast(ConcernSchoolActivity.this,
-									new StringBuilder(String.valueOf(response.msg)).toString(), "success");
+									new StringBuilder(String.valueOf(response != null ? response.msg : "数据不存在")).toString(), "success");
 						}
 						handler.sendEmptyMessage(PROGRESS_GONE);// 关闭进度条
 					}
@@ -260,7 +260,7 @@ public class ConcernSchoolActivity extends AActivity {
 									"success");
 						} else {
 							ToastFactory.toast(ConcernSchoolActivity.this,
-									new StringBuilder(String.valueOf(response.msg)).toString(),
+									new StringBuilder(String.valueOf(response != null ? response.msg : "数据不存在")).toString(),
 									"failed");
 						}
 						mProgressDialog.dismiss();

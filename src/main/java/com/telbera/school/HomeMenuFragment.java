@@ -26,6 +26,7 @@ import com.alletor.app.setting.CollectActivity;
 import com.alletor.app.util.ImageDisplayOptionFactory;
 import com.alletor.app.util.Log;
 import com.alletor.app.util.StringUtil;
+import com.alletor.app.widget.ToastFactory;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -134,7 +135,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener{
 					@Override
 					public void onResponse(JsonHolder<SlidingInfoModel> response) {
 						Log.d(TAG , " http response :"+response);
-						if (response != null && response.state == 101) {
+						if (response != null && response.state == 101 && getActivity() != null) {
 							arrayList.addAll(response.data.list);
 							imageLoader.displayImage(response.data.schoolpic, imageSchoolIv, schoolImageDefault);
 							headpic = response.data.headpic;
@@ -148,7 +149,8 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener{
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						if (getActivity() != null)
+							ToastFactory.toast(getActivity(), "链接错误！", "error");
 					}
 				}, params);
 		ugr.setShouldCache(false);

@@ -213,9 +213,9 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 						intent.setClass(MainActivity.this,
 								NewsDetailActivity.class);
 						MainActivity.this.startActivity(intent);
-						// Returning false leaves the long click unconsumed, so the regular item
-						// click may also fire after the detail page is started.
-						return false;
+						// Returning true consumes the long click, so the regular item click does not
+						// start the detail page a second time.
+						return true;
 					}
 				});
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -432,6 +432,7 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 						// Appending keeps the adapter bound to the same list, so
 						// notifyDataSetChanged below is enough.
 						listArt.addAll(response.data);
+						page++;
 					}
 					mAdapter.notifyDataSetChanged();
 				}
@@ -473,16 +474,15 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 									SchoolCalendarActivity.class);
 							startActivity(intent);
 						} else {
-							// Reached when the state is not 101; a null response would fail here
-							// on response.msg.
+							// Reached when the state is not 101 or the answer is empty.
 							ToastFactory.toast(MainActivity.this,
-									response.msg, "failed");
+									response != null ? response.msg : "链接错误！", "failed");
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						ToastFactory.toast(MainActivity.this, "链接错误！", "error");
 					}
 				}, params);
 		request.setShouldCache(false);
@@ -599,11 +599,10 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 	@Override
 	public void onLoadMore() {
 		tag = false;
-		// Page is advanced before the request, so a failed load-more still skips that page next
-		// time.
-		page++;
+		// The next page is asked for; page advances only once it has come, so a failed load-more
+		// asks for the same page next time.
 		mListView.setPullLoadEnable(true);
-		loadData(page, false);
+		loadData(page + 1, false);
 	}
 
 	private void onLoad() {

@@ -108,7 +108,9 @@ public class NewsDetailActivity extends AWebActivity {
                         if (response!= null && response.state ==101) {
                             ToastFactory.toast(NewsDetailActivity.this,response.msg+"", "success");
                         }else{
-                            ToastFactory.toast(NewsDetailActivity.this,response.msg+"", "failed");
+                            iscollection = "1".equals(iscollection) ? "0" : "1";
+                            cllectIv.setBackgroundResource("1".equals(iscollection) ? R.drawable.article_collection_y : R.drawable.article_collection);
+                            ToastFactory.toast(NewsDetailActivity.this,(response!=null?response.msg:"数据不存在")+"", "failed");
                         }
                         mProgressDialog.dismiss();
                     }
@@ -117,6 +119,8 @@ public class NewsDetailActivity extends AWebActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         mProgressDialog.dismiss();
+                        iscollection = "1".equals(iscollection) ? "0" : "1";
+                        cllectIv.setBackgroundResource("1".equals(iscollection) ? R.drawable.article_collection_y : R.drawable.article_collection);
                         ToastFactory.toast(NewsDetailActivity.this, "数据不存在", "error");
                     }
                 }, params);

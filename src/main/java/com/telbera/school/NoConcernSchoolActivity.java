@@ -181,13 +181,14 @@ public class NoConcernSchoolActivity extends AActivity {
                             ToastFactory.toast(NoConcernSchoolActivity.this,response.msg+"", "success");
                         }else{
                             mProgressDialog.dismiss();
-                            ToastFactory.toast(NoConcernSchoolActivity.this,response.msg+"", "failed");
+                            ToastFactory.toast(NoConcernSchoolActivity.this,(response!=null?response.msg:"数据不存在")+"", "failed");
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mProgressDialog.dismiss();
                         ToastFactory.toast(NoConcernSchoolActivity.this, "数据不存在", "error");
                     }
                 }, params);

@@ -1,5 +1,6 @@
 package com.telbera.school;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,13 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -51,6 +55,7 @@ public abstract class AppTestBase {
 	 */
 	@After
 	public void settle() throws Exception {
+		serverUp();
 		for (Activity activity : started) {
 			Timer countdown = activity instanceof FindPwdOne || activity instanceof RegisterSecond || activity instanceof ChangeName
 					? ReflectionHelpers.getField(activity, "timer") : null;
@@ -69,6 +74,21 @@ public abstract class AppTestBase {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** Points the app at a port that nothing listens on, until serverUp or the test's end. */
+	protected static void serverDown() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+	}
+
+	protected static void serverUp() {
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	protected static void assertLoadingClosed() {
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Leaves the KV store as a login of the seeded user leaves it. */

@@ -36,6 +36,7 @@ import com.umeng.socialize.media.BaseShareContent;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -128,6 +129,15 @@ public class HomeTest extends AppTestBase {
 			assertEquals(opens[i].getName(), awaitStarted(home).getComponent().getClassName());
 		}
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void menuAnswerAfterHomeIsGoneIsDropped() throws Exception {
+		synchronized (server) { // the server answers once home is gone
+			Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		}
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle(); // the side menu's answer reaches a detached fragment
 	}
 
 	@Test

@@ -182,7 +182,17 @@ public class MemberTest extends AppTestBase {
 		type(second, R.id.vervisity_account, code.equals("0000") ? "1111" : "0000");
 		click(second, R.id.next_btn);
 		awaitToast("验证码错误");
+		assertLoadingClosed();
 		assertNull(shadowOf(second).getNextStartedActivity());
+
+		FindPwdOne wrong = start(FindPwdOne.class);
+		code = askCode(wrong, SEEDED);
+		type(wrong, R.id.vervisitycode_et, code.equals("0000") ? "1111" : "0000");
+		ShadowToast.reset();
+		click(wrong, R.id.next_btn);
+		awaitToast("验证码错误");
+		assertLoadingClosed();
+		assertNull(shadowOf(wrong).getNextStartedActivity());
 
 		FindPwdOne find = start(FindPwdOne.class);
 		type(find, R.id.mobile_et, "13900000003");
@@ -210,15 +220,23 @@ public class MemberTest extends AppTestBase {
 	}
 
 	@Test
-	public void serverDownReachesErrorListener() throws Exception {
-		StubServer down = StubServer.start();
-		System.setProperty("http.proxyPort", String.valueOf(down.port()));
-		down.stop();
-		try {
-			login(SEEDED, "123456");
-			awaitToast("链接错误！");
-		} finally {
-			System.setProperty("http.proxyPort", String.valueOf(server.port()));
-		}
+	public void serverDownReachesErrorListenerAndClosesLoading() throws Exception {
+		serverDown();
+		login(SEEDED, "123456");
+		awaitToast("链接错误！");
+		assertLoadingClosed();
+
+		ShadowToast.reset();
+		start(RegisterOne.class);
+		awaitToast("链接错误！");
+		assertLoadingClosed();
+
+		ShadowToast.reset();
+		FindPwdOne find = start(FindPwdOne.class);
+		type(find, R.id.mobile_et, SEEDED);
+		click(find, R.id.getcode_btn);
+		awaitToast("链接错误！");
+		assertLoadingClosed();
+		assertTrue(find.findViewById(R.id.getcode_btn).isClickable());
 	}
 }

@@ -36,10 +36,10 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +120,22 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
+	public void job19c_serverDownClosesLoading() throws Exception {
+		ChangeName pwd = open(R.id.pwd_layout, ChangeName.class);
+		serverDown();
+		passwords(pwd, "654321", "111111", "111111");
+		awaitToast("链接错误");
+		assertLoadingClosed();
+
+		ChangeName phone = open(R.id.mobile_layout, ChangeName.class);
+		type(phone, R.id.changinfo_edit, "13700000002");
+		type(phone, R.id.newpwd_edit, "1234");
+		click(phone, R.id.nav_search_btn);
+		awaitToast("链接错误！");
+		assertLoadingClosed();
+	}
+
+	@Test
 	public void job20_sexAndBirthdayChanged() throws Exception {
 		ChangeSex sex = open(R.id.mysex_layout, ChangeSex.class);
 		click(sex, R.id.woman_radiobtn);
@@ -184,18 +200,16 @@ public class PersonTest extends AppTestBase {
 
 	@Test
 	public void job22b_avatarUploadFailureReported() throws Exception {
-		// the server is down: the proxy points at a port that nothing listens on
-		int down;
-		try (ServerSocket closed = new ServerSocket(0)) {
-			down = closed.getLocalPort();
-		}
-		System.setProperty("http.proxyPort", String.valueOf(down));
-		try {
-			uploadAvatar();
-			awaitToast("上传失败");
-		} finally {
-			System.setProperty("http.proxyPort", String.valueOf(server.port()));
-		}
+		serverDown();
+		uploadAvatar();
+		awaitToast("上传失败");
+	}
+
+	@Test
+	public void job22c_avatarRefusedReported() throws Exception {
+		ReflectionHelpers.setField(personSet, "userid", "999"); // a user the server doesn't know
+		uploadAvatar();
+		awaitToast("上传失败");
 	}
 
 	@Test

@@ -13,9 +13,11 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.alletor.app.model.CollectModel;
 import com.alletor.app.model.NoAttentionedSchoolBean;
 import com.alletor.app.setting.CollectActivity;
 import com.alletor.app.setting.PhoneActivity;
+import com.telbera.school.adapter.CollectAdapter;
 import com.telbera.stub.StubServer;
 
 import org.junit.Before;
@@ -76,6 +78,13 @@ public class SchoolsTest extends AppTestBase {
 		await(() -> emptyList.getAdapter() != null);
 		assertEquals(2, emptyList.getAdapter().getCount()); // refresh header and load-more footer only
 		assertTrue(texts(emptyList, R.id.title_tv).isEmpty());
+
+		CollectModel bare = new CollectModel(), pictured = new CollectModel();
+		pictured.thumb = five.image;
+		CollectAdapter rows = new CollectAdapter(empty, new ArrayList<CollectModel>(Arrays.asList(bare, pictured)));
+		View row = rows.getView(0, null, emptyList);
+		assertEquals(View.GONE, row.findViewById(R.id.head_img).getVisibility());
+		assertEquals(View.VISIBLE, rows.getView(1, row, emptyList).findViewById(R.id.head_img).getVisibility()); // a recycled row shows its picture
 	}
 
 	@Test
@@ -125,6 +134,12 @@ public class SchoolsTest extends AppTestBase {
 		NoConcernSchoolActivity activity = start(NoConcernSchoolActivity.class, awaitStarted(concern));
 		AbsListView grid = (AbsListView) activity.findViewById(R.id.school_gridview);
 		await(() -> texts(grid, R.id.school_text).equals(Arrays.asList("东海理工学院", "南湖师范学院")));
+		serverDown();
+		tapCell(grid, "东海理工学院");
+		answer(DialogInterface.BUTTON_POSITIVE, "关注学校");
+		awaitToast("数据不存在");
+		assertLoadingClosed();
+		serverUp();
 
 		type(activity, R.id.changinfo_edit, "南湖");
 		click(activity, R.id.searchImg);

@@ -64,6 +64,9 @@ public class ImageHelpers {
 					Log.e(TAG, "-----上传图片成功----");
 					msg.what=UPLOAD_IMAGE_SUCCESS_CODE;
 					msg.obj=imageResultHolder.msg;
+				}else{
+					msg.what=UPLOAD_IMAGE_FAILED_CODE;
+					msg.obj="上传失败";
 				}
 				handler.sendMessage(msg);
 				
@@ -114,6 +117,9 @@ public class ImageHelpers {
 					Log.e(TAG, "-----上传图片成功----");
 					msg.what=UPLOAD_IMAGE_SUCCESS_CODE;
 					msg.obj=imageResultHolder.msg;
+				}else{
+					msg.what=UPLOAD_IMAGE_FAILED_CODE;
+					msg.obj=imgUploadState;
 				}
 				handler.sendMessage(msg);
 				

@@ -86,7 +86,7 @@ public class FindPwdOne extends Activity{
 		nextBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				checkcode=vervisitycode_et.getText().toString().trim();
-				if(!"".equals(checkcode)&&!"".equals(mobile)){
+				if(!"".equals(checkcode)&&mobile!=null&&!"".equals(mobile)){
 					mProgressDialog.setLoadText("正在验证");
 					checkCode(checkcode,mobile);
 					mProgressDialog.show();
@@ -133,7 +133,7 @@ public class FindPwdOne extends Activity{
 			public void onResponse(JsonHolder response) {
 				if(response!=null&&response.state==101&&response.msg!=null){
 				}else{
-					if(response.msg!=null){
+					if(response!=null&&response.msg!=null){
 						ToastFactory.toast(FindPwdOne.this,response.msg+"", "error");
 					}
 				}
@@ -168,12 +168,14 @@ public class FindPwdOne extends Activity{
 						startActivity(intent);
 					}
 				}else{
-					ToastFactory.toast(FindPwdOne.this, response.msg+"", "failed");
+					mProgressDialog.dismiss();
+					ToastFactory.toast(FindPwdOne.this, (response!=null?response.msg:"链接错误！")+"", "failed");
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mProgressDialog.dismiss();
 				ToastFactory.toast(FindPwdOne.this, "链接错误！", "error");
 			}
 		}, params);
@@ -212,6 +214,8 @@ public class FindPwdOne extends Activity{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mProgressDialog.dismiss();
+				getcodeBtn.setClickable(true);
 				ToastFactory.toast(FindPwdOne.this, "链接错误！", "error");
 			}
 		}, params);
@@ -220,4 +224,11 @@ public class FindPwdOne extends Activity{
 		AHttp.getRequestQueue().add(getDataResponse);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(timer!=null){
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }

@@ -91,7 +91,7 @@ public class FindPwdTwo extends Activity{
 					FindPwdTwo.this.finish();
 					startActivity(intent);
 				}else{
-					ToastFactory.toast(FindPwdTwo.this, response.msg+"", "failed");
+					ToastFactory.toast(FindPwdTwo.this, (response!=null?response.msg:"链接错误")+"", "failed");
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -150,7 +150,7 @@ public class LoginActivity extends Activity {
 				} else {
 					mProgressDialog.cancel(); 
 					   
-						ToastFactory.toast(LoginActivity.this, response.msg+"", "failed");
+						ToastFactory.toast(LoginActivity.this, (response != null ? response.msg : "链接错误！")+"", "failed");
 				}
 
 			}
@@ -159,6 +159,7 @@ public class LoginActivity extends Activity {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mProgressDialog.cancel();
 				ToastFactory.toast(LoginActivity.this, "链接错误！", "error");
 			}
 		}, params);

@@ -179,8 +179,8 @@ public class RegisterOne extends Activity implements OnItemClickListener,TextWat
 					}else{
 						list = (ArrayList<SelectorSchoolData>)listData;
 					}
-				} else if (!response.msg.equals("数据为空")) {
-					ToastFactory.toast(RegisterOne.this, response.msg + "", "error");
+				} else if (response == null || !"数据为空".equals(response.msg)) {
+					ToastFactory.toast(RegisterOne.this, (response != null ? response.msg : "链接错误！") + "", "error");
 				}
 
 			}
@@ -188,6 +188,7 @@ public class RegisterOne extends Activity implements OnItemClickListener,TextWat
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mProgressDialog.dismiss();
 				ToastFactory.toast(RegisterOne.this, "链接错误！", "error");
 			}
 		} , params);

@@ -116,7 +116,7 @@ public class RegisterSecond extends Activity{
 			public void onResponse(JsonHolder response) { 
 				if(response != null && (response.state == 101 ) && response.msg != null) {
       				ToastFactory.toast(RegisterSecond.this, response.msg+"", "success");
-				} else if(response.msg != null) {
+				} else if(response != null && response.msg != null) {
 
 					  ToastFactory.toast(RegisterSecond.this, response.msg+"", "failed");
 				}
@@ -156,24 +156,24 @@ public class RegisterSecond extends Activity{
 
 			@Override
 			public void onResponse(JsonHolder response) {
-
+				mProgressDialog.dismiss();
 				if(response != null && (response.state == 101 )) { // 成功
 					Intent intent = new Intent(RegisterSecond.this,RegisterThird.class);
 					if(!"".equals(schoolid)){
 						intent.putExtra("schoolid", schoolid);
 						intent.putExtra("mobile", mobile); 
-						mProgressDialog.dismiss();
 						RegisterSecond.this.finish();
 						startActivity(intent);
 					}
 				}else { // failed
-					ToastFactory.toast(RegisterSecond.this, response.msg+"", "failed");
+					ToastFactory.toast(RegisterSecond.this, (response != null ? response.msg : "链接错误！")+"", "failed");
 				}
 			}
 		}, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mProgressDialog.dismiss();
 				ToastFactory.toast(RegisterSecond.this, "链接错误！", "error");
 			}
 		},params);
@@ -200,6 +200,9 @@ public class RegisterSecond extends Activity{
 							
 							getcodeBtn.setClickable(false);
 							checkCode = 60;
+							if(timer != null) {
+								timer.cancel();
+							}
 							timer = new Timer(true);
 							getCode(mobile);
 							timer.schedule(new TimerTask() {  
@@ -212,7 +215,7 @@ public class RegisterSecond extends Activity{
 							ToastFactory.toast(RegisterSecond.this, response.msg+"", "success");
 						}
 					} else{
-						ToastFactory.toast(RegisterSecond.this, response.msg+"", "failed");
+						ToastFactory.toast(RegisterSecond.this, (response != null ? response.msg : "链接错误！")+"", "failed");
 					}
 				}
 			}, new Response.ErrorListener() {
@@ -226,4 +229,12 @@ public class RegisterSecond extends Activity{
 			getDataResponse.setShouldCache(false);
 			AHttp.getRequestQueue().add(getDataResponse);
 		}
+
+	@Override
+	protected void onDestroy() {
+		if(timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }

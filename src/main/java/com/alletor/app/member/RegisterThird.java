@@ -112,7 +112,7 @@ public class RegisterThird extends Activity {
 							finish();
 							startActivity(intent);
 						} else {
-							ToastFactory.toast(RegisterThird.this, response.msg + "", "failed");
+							ToastFactory.toast(RegisterThird.this, (response != null ? response.msg : "链接错误！") + "", "failed");
 						}
 					}
 				}, new Response.ErrorListener() {

@@ -45,6 +45,7 @@ public class MobileUser extends User implements Serializable {
 		background = null;
 		vipState = 0;
 		carNo1 = null;
+		cityname = null;
 		
 	}
 }

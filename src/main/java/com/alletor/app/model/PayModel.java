@@ -115,7 +115,7 @@ public class PayModel {
 	public long getWxPlatFormPrice(){
 		String price= getPlatformPrice();
 			BigDecimal realPrice = new BigDecimal(price);
-			return (long)(realPrice.floatValue()*100);
+			return realPrice.multiply(new BigDecimal(100)).longValue();
 		
 	}
 

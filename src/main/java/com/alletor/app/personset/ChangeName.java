@@ -241,13 +241,14 @@ public class ChangeName extends AActivity {
 	        			BaseApp.exitActivity(MainActivity.TAG);//结束其他activity
 	        			finish();
 					}else{
-						ToastFactory.toast(ChangeName.this, response.msg+"", "error");
+						ToastFactory.toast(ChangeName.this, (response != null ? response.msg : "链接错误")+"", "error");
 					}
 		        	mProgressDialog.dismiss();
 		        }
 		    }, new Response.ErrorListener() {
 		        @Override
 		        public void onErrorResponse(VolleyError error) {
+		        	mProgressDialog.dismiss();
 		        	ToastFactory.toast(ChangeName.this, "链接错误", "error");
 		        }
 		    },params);
@@ -277,12 +278,13 @@ public class ChangeName extends AActivity {
 					if(mProgressDialog!=null && mProgressDialog.isShowing()){
 						mProgressDialog.dismiss();
 					}
-					ToastFactory.toast(ChangeName.this, response.msg+"", "failed");
+					ToastFactory.toast(ChangeName.this, (response != null ? response.msg : "链接错误！")+"", "failed");
 				}
 	        }
 	    }, new Response.ErrorListener() {
 	        @Override
 	        public void onErrorResponse(VolleyError error) {
+	        	mProgressDialog.dismiss();
 	        	ToastFactory.toast(ChangeName.this, "链接错误！", "error");
 	        }
 	    }, params);
@@ -304,6 +306,9 @@ public class ChangeName extends AActivity {
 		    		if(!"".equals(mobile)){
 		    			getcodeBtn.setClickable(false);
 		    			checkCode = 60;
+		    			if(timer != null){
+		    				timer.cancel();
+		    			}
 		    			timer = new Timer(true);	
 		    			getCode(mobile);//发送短信
 						timer.schedule(new TimerTask() {
@@ -314,7 +319,7 @@ public class ChangeName extends AActivity {
 						}, 0, 1000);
 		    		}
 		    	} else {
-		    		ToastFactory.toast(ChangeName.this, response.msg+"", "failed");
+		    		ToastFactory.toast(ChangeName.this, (response != null ? response.msg : "链接错误！")+"", "failed");
 		    	}
 		    }
 		}, new Response.ErrorListener() {
@@ -339,7 +344,7 @@ public class ChangeName extends AActivity {
 	        public void onResponse(JsonHolder response) {
 	        	if(response != null && response.state == 101 && response.msg != null){
 					ToastFactory.toast(ChangeName.this, response.msg + "", "success");
-				}else if(response.msg != null){
+				}else if(response != null && response.msg != null){
 					ToastFactory.toast(ChangeName.this, response.msg+"", "failed");
 				}
 	        }
@@ -368,7 +373,7 @@ public class ChangeName extends AActivity {
 	        	if(response != null && response.state == 101){
 					checkPhoneNum(mobile);
 				}else{
-					ToastFactory.toast(ChangeName.this, response.msg+"", "failed");
+					ToastFactory.toast(ChangeName.this, (response != null ? response.msg : "链接错误！")+"", "failed");
 					if(mProgressDialog != null && mProgressDialog.isShowing()) {
 						mProgressDialog.dismiss();
 					}
@@ -377,11 +382,20 @@ public class ChangeName extends AActivity {
 	    }, new Response.ErrorListener() {
 	        @Override
 	        public void onErrorResponse(VolleyError error) {
+	        	mProgressDialog.dismiss();
 	        	ToastFactory.toast(ChangeName.this, "链接错误！", "error");
 	        }
 	    }, params);
 		verCodResponse.setTag(1001);
 		verCodResponse.setShouldCache(false);
 	    AHttp.getRequestQueue().add(verCodResponse);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(timer != null){
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 }

@@ -24,12 +24,14 @@ public class CarPreHelper {
             return;
         HashMap<String, String> params = AHttpParams.getInstance();
         Log.d(TAG, " params is :" + params.toString());
-        GsonRequest<JsonHolder<CarPreModel>> ugr = new GsonRequest<JsonHolder<CarPreModel>>(1, "http://www.app-server.example/mobile.php/get_account_info", new TypeToken<JsonHolder<CarPreModel>>() {
-        }, new Response.Listener<JsonHolder<CarPreModel>>() {
+        GsonRequest<JsonHolder<CarPreModel[]>> ugr = new GsonRequest<JsonHolder<CarPreModel[]>>(1, "http://www.app-server.example/mobile.php/get_account_info", new TypeToken<JsonHolder<CarPreModel[]>>() {
+        }, new Response.Listener<JsonHolder<CarPreModel[]>>() {
 
             @Override
-            public void onResponse(JsonHolder<CarPreModel> response) {
+            public void onResponse(JsonHolder<CarPreModel[]> response) {
                 Log.d(TAG, " http response :" + response);
+                if (response != null && response.state == 101)
+                    Constant.CAR_PRE_DATA = response.data;
             }
         }, null, params);
         ugr.setShouldCache(false);

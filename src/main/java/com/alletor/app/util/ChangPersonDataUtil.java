@@ -47,8 +47,10 @@ public class ChangPersonDataUtil {
             @Override
             public void onResponse(JsonHolder<String> response) {
                 mProgressDialog.dismiss();
-                if (response == null || response.state != 101)
+                if (response == null || response.state != 101) {
+                    ToastFactory.toast(activity, (response != null ? response.msg : "链接错误") + "", "failed");
                     return;
+                }
 
                 Toast.makeText(activity, "修改成功", 0).show();
 

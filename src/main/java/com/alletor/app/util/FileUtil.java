@@ -109,7 +109,7 @@ public class FileUtil {
 		} else if (f.isDirectory()) {
 			File[] fileArray = f.listFiles();
 			for (int i = 0; fileArray != null && i < fileArray.length; i++) {
-				fileArray[i].delete();
+				deleteFile(fileArray[i]);
 			}
 			f.delete();
 		}
@@ -182,23 +182,26 @@ public class FileUtil {
 			InputStream strInputFile) throws IOException {
 		OutputStream myOutput = new FileOutputStream(strOutFileName);
 
-		// Copies in 1 KB chunks until read returns -1 or 0. The input stream is closed here as
-		// well, but if a write throws neither stream is closed.
+		// Copies in 1 KB chunks until read returns -1 or 0. Both streams are closed here, also
+		// when a read or write throws.
 		byte[] buffer = new byte[1024];
+		try {
 
-		int length = strInputFile.read(buffer);
+			int length = strInputFile.read(buffer);
 
-		while (length > 0) {
+			while (length > 0) {
 
-			myOutput.write(buffer, 0, length);
+				myOutput.write(buffer, 0, length);
 
-			length = strInputFile.read(buffer);
+				length = strInputFile.read(buffer);
 
+			}
+			myOutput.flush();
+		} finally {
+			// Close the streams
+			strInputFile.close();
+			myOutput.close();
 		}
-		// Close the streams
-		myOutput.flush();
-		strInputFile.close();
-		myOutput.close();
 		System.gc();
 	}
 }

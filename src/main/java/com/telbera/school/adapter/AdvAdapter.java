@@ -37,6 +37,9 @@ public class AdvAdapter extends PagerAdapter {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case TO_SCROLL:
+				// Scrolling ends once the pager has left its window, when its screen is destroyed.
+				if (advVP.getWindowToken() == null)
+					break;
 				// Runs on the thread that created the handler, so the pager is only moved there,
 				// while the worker thread only sends the message.
 				advVP.setCurrentItem(position, true);
@@ -48,10 +51,11 @@ public class AdvAdapter extends PagerAdapter {
 		}
 	};
 	/**
-	 * Shared by the page listener, the worker thread and the handler without synchronisation.
+	 * Shared by the page listener, the worker thread and the handler; only the latest worker runs.
 	 */
-	private int position;// 页码
-	private boolean isAuto;
+	private volatile int position;// 页码
+	private volatile boolean isAuto;
+	private volatile Thread worker;
 
 	public AdvAdapter(Context context, AutoScrollViewPager vp,
 			ArrayList<ADImageInfoModel> pic) {
@@ -160,7 +164,7 @@ public class AdvAdapter extends PagerAdapter {
 				@Override
 				public void run() {
 					int time = 0;
-					while (isAuto) {
+					while (isAuto && worker == this) {
 						try {
 							sleep(100);
 							time += 100;
@@ -173,7 +177,7 @@ public class AdvAdapter extends PagerAdapter {
 					}
 					// The scroll is sent only when the wait ran to the end, not when a touch
 					// cleared isAuto.
-					if(time >= PERIOD){
+					if(time >= PERIOD && worker == this){
 						// Wraps from the last page back to the first.
 						if (position < imgList.size() - 1) {
 							position++;
@@ -184,6 +188,7 @@ public class AdvAdapter extends PagerAdapter {
 					}
 				}
 			};
+			worker = autoT;
 			autoT.start();
 		}
 	}

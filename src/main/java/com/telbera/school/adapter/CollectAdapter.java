@@ -100,12 +100,12 @@ public class CollectAdapter extends BaseAdapter {
 			if (!StringUtil.empty(data.thumb)) {
 				// 加载图片
 				String tmpImgUrl = data.thumb;
+				itemHolder.head_img.setVisibility(View.VISIBLE);
 				imageLoader.displayImage(tmpImgUrl, itemHolder.head_img,
 						option, animateFirstListener);
 
 			} else {
-				// Once hidden, head_img is never made visible again in this adapter, so recycled
-				// rows keep it hidden even when they have a thumbnail.
+				// Hidden here; a recycled row shows it again above when it has a thumbnail.
 				itemHolder.head_img.setImageResource(R.drawable.logo);
 				itemHolder.head_img.setVisibility(View.GONE);
 			}

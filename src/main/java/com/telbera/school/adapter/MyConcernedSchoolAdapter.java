@@ -105,6 +105,7 @@ public class MyConcernedSchoolAdapter extends BaseAdapter {
 					holder.school_img,
 					ImageDisplayOptionFactory.getInstance(2));
 		} else {
+			imageLoader.cancelDisplayTask(holder.school_img);
 			holder.school_img.setImageResource(list.get(position).image);
 		}
 
