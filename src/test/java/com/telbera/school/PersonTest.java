@@ -29,11 +29,10 @@ import com.alletor.app.personset.ChangeSex;
 import com.alletor.app.personset.PersonSet;
 import com.alletor.app.personset.SchoolConcernActivity;
 import com.alletor.app.personset.Version_Updating;
+import com.telbera.stub.StubServer;
 
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,21 +44,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 16-24, all from PersonSet. The tests change the seeded user one after another, so they run in name order. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+/** Personal data and its edits, all from PersonSet. Each test starts from the seeded user on a fresh server. */
 public class PersonTest extends AppTestBase {
 	private PersonSet personSet;
 	private Intent started;
 
 	@Before
 	public void openPersonSet() throws Exception {
+		server.stop();
+		server = StubServer.start();
+		serverUp();
 		loggedIn();
 		personSet = start(PersonSet.class);
 		await(() -> text(R.id.name_person_tv).length() > 0);
 	}
 
 	@Test
-	public void job16_personalDataShown() {
+	public void personalDataShown() {
 		assertEquals("小明", text(R.id.name_person_tv));
 		assertEquals("帅哥", text(R.id.mysex_text));
 		assertEquals("北城大学", text(R.id.myschool_text));
@@ -70,7 +71,7 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
-	public void job17_nicknameAndMajorChanged() throws Exception {
+	public void nicknameAndMajorChanged() throws Exception {
 		change(R.id.altername_imgbtn, "小红", 160, R.id.name_person_tv);
 		assertEquals("小红", server.userById("1").username);
 		change(R.id.mymajor_layout, "软件工程", 161, R.id.mymajor_text);
@@ -78,7 +79,7 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
-	public void job18_passwordChanged() throws Exception {
+	public void passwordChanged() throws Exception {
 		ChangeName pwd = open(R.id.pwd_layout, ChangeName.class);
 		passwords(pwd, "123456", "654321", "654321");
 		assertEquals(LoginActivity.class.getName(), awaitStarted(pwd).getComponent().getClassName());
@@ -87,18 +88,18 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
-	public void job18b_wrongOldOrMismatchedPasswordRefused() throws Exception {
+	public void wrongOldOrMismatchedPasswordRefused() throws Exception {
 		ChangeName pwd = open(R.id.pwd_layout, ChangeName.class);
 		passwords(pwd, "000000", "111111", "111111");
 		awaitToast("原密码错误");
-		passwords(pwd, "654321", "111111", "222222");
+		passwords(pwd, "123456", "111111", "222222");
 		awaitToast("输入的密码不一致");
 		assertFalse(pwd.isFinishing());
-		assertEquals("c33367701511b4f6020ec61ded352059", server.userById("1").password);
+		assertEquals("e10adc3949ba59abbe56e057f20f883e", server.userById("1").password);
 	}
 
 	@Test
-	public void job19_phoneChanged() throws Exception {
+	public void phoneChanged() throws Exception {
 		ChangeName phone = open(R.id.mobile_layout, ChangeName.class);
 		sendCode(phone, "13912345678");
 		type(phone, R.id.newpwd_edit, server.lastCode("13912345678"));
@@ -109,7 +110,7 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
-	public void job19b_wrongCodeRefused() throws Exception {
+	public void wrongCodeRefused() throws Exception {
 		ChangeName phone = open(R.id.mobile_layout, ChangeName.class);
 		sendCode(phone, "13700000001");
 		type(phone, R.id.newpwd_edit, "wrong");
@@ -120,10 +121,10 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
-	public void job19c_serverDownClosesLoading() throws Exception {
+	public void serverDownClosesLoading() throws Exception {
 		ChangeName pwd = open(R.id.pwd_layout, ChangeName.class);
 		serverDown();
-		passwords(pwd, "654321", "111111", "111111");
+		passwords(pwd, "123456", "111111", "111111");
 		awaitToast("链接错误");
 		assertLoadingClosed();
 
@@ -136,7 +137,7 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
-	public void job20_sexAndBirthdayChanged() throws Exception {
+	public void sexAndBirthdayChanged() throws Exception {
 		ChangeSex sex = open(R.id.mysex_layout, ChangeSex.class);
 		click(sex, R.id.woman_radiobtn);
 		click(sex, R.id.nav_search_btn);
@@ -161,7 +162,7 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
-	public void job20b_birthdayNeedsDate() throws Exception {
+	public void birthdayNeedsDate() throws Exception {
 		BirthdaySetting birthday = open(R.id.mybirthday_layout, BirthdaySetting.class);
 		click(birthday, R.id.nav_search_btn);
 		awaitToast("请选择生日");
@@ -169,7 +170,7 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
-	public void job21_schoolChanged() throws Exception {
+	public void schoolChanged() throws Exception {
 		SchoolConcernActivity schools = open(R.id.myschool_layout, SchoolConcernActivity.class);
 		GridView grid = (GridView) schools.findViewById(R.id.school_gridview);
 		await(() -> cells(grid).equals(Arrays.asList("北城大学", "东海理工学院", "南湖师范学院")));
@@ -191,7 +192,7 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
-	public void job22_avatarUploaded() throws Exception {
+	public void avatarUploaded() throws Exception {
 		uploadAvatar();
 		awaitToast("修改成功");
 		File[] saved = new File(Environment.getExternalStorageDirectory(), "school_headlines").listFiles((dir, name) -> name.startsWith("avatar_"));
@@ -199,21 +200,21 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
-	public void job22b_avatarUploadFailureReported() throws Exception {
+	public void avatarUploadFailureReported() throws Exception {
 		serverDown();
 		uploadAvatar();
 		awaitToast("上传失败");
 	}
 
 	@Test
-	public void job22c_avatarRefusedReported() throws Exception {
+	public void avatarRefusedReported() throws Exception {
 		ReflectionHelpers.setField(personSet, "userid", "999"); // a user the server doesn't know
 		uploadAvatar();
 		awaitToast("上传失败");
 	}
 
 	@Test
-	public void job23_versionChecked() throws Exception {
+	public void versionChecked() throws Exception {
 		Version_Updating version = open(R.id.versions_layout, Version_Updating.class);
 		assertEquals("1.0", started.getStringExtra("versions"));
 		click(version, R.id.updating_btn);
@@ -221,7 +222,7 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
-	public void job24_loggedOut() throws Exception {
+	public void loggedOut() throws Exception {
 		MainActivity home = start(MainActivity.class);
 		click(personSet, R.id.exitlogin_btn);
 		assertEquals("", BaseApp.mApp.kv.getString("userid", null));

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/** Jobs 12-15: department phones, my collection, followed schools, follow schools. */
+/** Department phones, my collection, followed schools, follow schools. */
 public class SchoolsTest extends AppTestBase {
 
 	@Before
