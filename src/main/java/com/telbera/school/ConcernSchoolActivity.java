@@ -29,6 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.telbera.school.adapter.MyConcernedSchoolAdapter;
 import com.zm.ahedy.AActivity;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -177,7 +178,7 @@ public class ConcernSchoolActivity extends AActivity {
 	private void myConcernSchool(String userid) {
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("userid", userid);
-		getDataResponse = new GsonRequest<JsonHolder<ConcernShoolModel>>(1, "http://api.campus-feed.example/mobile.php/School/Attention",
+		getDataResponse = new GsonRequest<JsonHolder<ConcernShoolModel>>(Request.Method.POST, "http://api.campus-feed.example/mobile.php/School/Attention",
 				new TypeToken<JsonHolder<ConcernShoolModel>>() {},
 				new Response.Listener<JsonHolder<ConcernShoolModel>>() {
 					@Override
@@ -243,7 +244,7 @@ public class ConcernSchoolActivity extends AActivity {
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("userid", userid);
 		params.put("schoolid", schoolid);
-		cancelConcernDataResponse = new GsonRequest<JsonHolder>(1,
+		cancelConcernDataResponse = new GsonRequest<JsonHolder>(Request.Method.POST,
 				"http://api.campus-feed.example/mobile.php/School/DeleteAttention", new TypeToken<JsonHolder>() {},
 				new Response.Listener<JsonHolder>() {
 					@Override

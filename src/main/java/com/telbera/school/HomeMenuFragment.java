@@ -32,6 +32,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbera.school.adapter.SlidingItemAdapter;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -128,7 +129,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener{
 		params.put("userid", String.valueOf(BaseApp.mApp.kv.getString("userid","")));
 		Log.d(TAG , " params is :"+params.toString());
 		GsonRequest<JsonHolder<SlidingInfoModel>> ugr = new GsonRequest<JsonHolder<SlidingInfoModel>>(
-				1, "http://api.campus-feed.example/mobile.php//Index/Navigation",
+				Request.Method.POST, "http://api.campus-feed.example/mobile.php//Index/Navigation",
 				new TypeToken<JsonHolder<SlidingInfoModel>>() {
 				},
 				new Response.Listener<JsonHolder<SlidingInfoModel>>() {

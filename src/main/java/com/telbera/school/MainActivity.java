@@ -42,6 +42,7 @@ import com.telbera.school.adapter.AdvAdapter;
 import com.telbera.school.adapter.MainAdapter;
 import com.zm.ahedy.AActivity;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -338,7 +339,7 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 		}
 		Log.d(TAG, " params is :" + params.toString());
 		GsonRequest<JsonHolder<ArrayList<ADImageInfoModel>>> request = new GsonRequest<JsonHolder<ArrayList<ADImageInfoModel>>>(
-				1, "http://news.example/mobile.php//Index/NewsList",
+				Request.Method.POST, "http://news.example/mobile.php//Index/NewsList",
 				new TypeToken<JsonHolder<ArrayList<ADImageInfoModel>>>() {
 				}, new Response.Listener<JsonHolder<ArrayList<ADImageInfoModel>>>() {
 					@Override
@@ -396,7 +397,7 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 					.toString());
 		}
 		getDataResponse = new GsonRequest<JsonHolder<ArrayList<MainArtModel>>>(
-				1, "http://news.example/mobile.php//Index/ArticleList",
+				Request.Method.POST, "http://news.example/mobile.php//Index/ArticleList",
 				new TypeToken<JsonHolder<ArrayList<MainArtModel>>>() {
 				}, responseListener(), errorListener, params);
 		// Tag 1002 marks the article list request on the shared queue.
@@ -460,7 +461,7 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 		}
 		Log.d(TAG, " params is :" + params.toString());
 		GsonRequest<JsonHolder<String>> request = new GsonRequest<JsonHolder<String>>(
-				1, "http://news.example/mobile.php//Index/Calendar",
+				Request.Method.POST, "http://news.example/mobile.php//Index/Calendar",
 				new TypeToken<JsonHolder<String>>() {
 				}, new Response.Listener<JsonHolder<String>>() {
 					@Override

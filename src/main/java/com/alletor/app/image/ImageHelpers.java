@@ -11,6 +11,7 @@ import com.alletor.app.util.GsonUtil;
 import com.alletor.app.util.Log;
 import com.google.gson.reflect.TypeToken;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.AjaxParams;
@@ -53,8 +54,7 @@ public class ImageHelpers {
 			Log.e(TAG, "-----开传上传图片失败----");
 		}
 		
-		// 1 = POST
-		MultiPartRequest request = new MultiPartRequest(1,  new StringBuffer("http://www.school-news.example/mobile.php/User/UpdatePersonal").toString(), new Response.Listener<String>() {
+		MultiPartRequest request = new MultiPartRequest(Request.Method.POST,  new StringBuffer("http://www.school-news.example/mobile.php/User/UpdatePersonal").toString(), new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				System.out.println("======response==========="+response);
@@ -107,8 +107,7 @@ public class ImageHelpers {
 			Log.e(TAG, "-----开传上传图片失败----");
 		}
 		
-		// 1 = POST
-		MultiPartRequest request = new MultiPartRequest(1,  new StringBuffer("http://www.school-news.example/mobile.php//Index/UpdateCourse").toString(), new Response.Listener<String>() {
+		MultiPartRequest request = new MultiPartRequest(Request.Method.POST,  new StringBuffer("http://www.school-news.example/mobile.php//Index/UpdateCourse").toString(), new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Log.i(TAG, "-----上传图片返回值----response:"+response);

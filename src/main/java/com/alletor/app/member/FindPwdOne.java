@@ -19,6 +19,7 @@ import com.alletor.app.widget.ToastFactory;
 import com.google.gson.reflect.TypeToken;
 import com.telbera.school.R;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -128,8 +129,7 @@ public class FindPwdOne extends Activity{
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("mobile", mobile);
 		
-		// 1 = POST
-		getDataResponse = new GsonRequest<JsonHolder>(1,"http://www.school-news.example/mobile.php/User/SendCode", new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
+		getDataResponse = new GsonRequest<JsonHolder>(Request.Method.POST,"http://www.school-news.example/mobile.php/User/SendCode", new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
 			public void onResponse(JsonHolder response) {
 				if(response!=null&&response.state==101&&response.msg!=null){
 				}else{
@@ -157,7 +157,7 @@ public class FindPwdOne extends Activity{
 		params.put("code", code);
 		params.put("mobile", mobile);
 		
-		getDataResponse = new GsonRequest<JsonHolder>(1,"http://www.school-news.example/mobile.php/User/CheckCode", new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
+		getDataResponse = new GsonRequest<JsonHolder>(Request.Method.POST,"http://www.school-news.example/mobile.php/User/CheckCode", new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
 			public void onResponse(JsonHolder response) {
 				if(response!=null&&response.msg!=null&&response.state==101){
 					Intent intent=new Intent(FindPwdOne.this, FindPwdTwo.class);
@@ -191,7 +191,7 @@ public class FindPwdOne extends Activity{
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("mobile", mobile);
 		
-		getDataResponse = new GsonRequest<JsonHolder>(1,"http://www.school-news.example/mobile.php/User/RechekingPhone", new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
+		getDataResponse = new GsonRequest<JsonHolder>(Request.Method.POST,"http://www.school-news.example/mobile.php/User/RechekingPhone", new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
 			public void onResponse(JsonHolder response) {
 				if(response!=null&&response.msg!=null&&response.state==102){
 					if(!"".equals(mobile)){

@@ -16,6 +16,7 @@ import com.alletor.app.widget.ToastFactory;
 import com.google.gson.reflect.TypeToken;
 import com.telbera.school.R;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -82,8 +83,7 @@ public class FindPwdTwo extends Activity{
 		params.put("password", password);
 		params.put("mobile", mobile);
 		
-		// 1 = POST
-		getDataResponse = new GsonRequest<JsonHolder>(1,"http://www.school-news.example/mobile.php/User/FindPwd", new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
+		getDataResponse = new GsonRequest<JsonHolder>(Request.Method.POST,"http://www.school-news.example/mobile.php/User/FindPwd", new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
 			public void onResponse(JsonHolder response) {
 				if(response!=null&&response.msg!=null&&response.state==101){
 					Intent intent=new Intent(FindPwdTwo.this, LoginActivity.class);

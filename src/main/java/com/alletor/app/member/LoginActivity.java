@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.telbera.school.MainActivity;
 import com.telbera.school.R;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -121,7 +122,7 @@ public class LoginActivity extends Activity {
 
 		mProgressDialog.setLoadText("正在登录");
 		mProgressDialog.show();
-		getDataResponse = new GsonRequest<LoginJsonHolder<UserModel>>(1, "http://www.campus-app.example/mobile.php/User/Login",
+		getDataResponse = new GsonRequest<LoginJsonHolder<UserModel>>(Request.Method.POST, "http://www.campus-app.example/mobile.php/User/Login",
 				new TypeToken<LoginJsonHolder<UserModel>>() {
 				}, new Response.Listener<LoginJsonHolder<UserModel>>() {
 

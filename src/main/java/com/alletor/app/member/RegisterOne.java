@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.telbera.school.R;
 import com.telbera.school.adapter.SchoolAdapter;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -151,12 +152,12 @@ public class RegisterOne extends Activity implements OnItemClickListener,TextWat
 	    int method;
 	    String  path;
 		if("".equals(keyword)){
-			method = 0;
+			method = Request.Method.GET;
 			path = "http://www.campus-app.example/mobile.php/User/SelSchool/keyword";
 			params = null;
 		}else{
 			params.put("keyword", keyword.toString());
-			method = 1;
+			method = Request.Method.POST;
 			path = "http://www.campus-app.example/mobile.php/User/SelSchool/";
 		}
 		getDataResponse = new GsonRequest<JsonHolder<List<SelectorSchoolData>>>(method, path,

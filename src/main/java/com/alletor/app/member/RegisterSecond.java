@@ -19,6 +19,7 @@ import com.alletor.app.widget.ToastFactory;
 import com.google.gson.reflect.TypeToken;
 import com.telbera.school.R;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -108,7 +109,7 @@ public class RegisterSecond extends Activity{
     private   void getCode(String mobile){  
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("mobile", mobile);
-		getDataResponse = new GsonRequest<JsonHolder>(1, "http://www.campus-app.example/mobile.php/User/SendCode",
+		getDataResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-app.example/mobile.php/User/SendCode",
 				new TypeToken<JsonHolder>() {
 				}, new Response.Listener<JsonHolder>() {
 
@@ -150,7 +151,7 @@ public class RegisterSecond extends Activity{
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("code", code);
 		params.put("mobile", mobile);
-		getDataResponse = new GsonRequest<JsonHolder>(1, "http://www.campus-app.example/mobile.php/User/CheckCode",
+		getDataResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-app.example/mobile.php/User/CheckCode",
 				new TypeToken<JsonHolder>() {
 				}, new Response.Listener<JsonHolder>() {
 
@@ -188,7 +189,7 @@ public class RegisterSecond extends Activity{
 	private void checkPhoneNum(String mobile) {
 			HashMap<String, String> params = AHttpParams.getInstance();
 			params.put("mobile", mobile);
-			getDataResponse = new GsonRequest<JsonHolder>(1, "http://www.campus-app.example/mobile.php/User/RechekingPhone",
+			getDataResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-app.example/mobile.php/User/RechekingPhone",
 					new TypeToken<JsonHolder>() {
 					}, new Response.Listener<JsonHolder>() {
 

@@ -18,6 +18,7 @@ import com.alletor.app.widget.ToastFactory;
 import com.google.gson.reflect.TypeToken;
 import com.telbera.school.R;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -93,9 +94,8 @@ public class RegisterThird extends Activity {
 		params.put("password", password);
 		params.put("mobile",mobile);
 		params.put("schoolid", schoolid);
-		// 1 = POST
 		getDataResponse = new GsonRequest<JsonHolder<PublicRequest>>(
-				1, "http://school-news.example/mobile.php/User/Registered",
+				Request.Method.POST, "http://school-news.example/mobile.php/User/Registered",
 				new TypeToken<JsonHolder<PublicRequest>>() {
 				}, new Response.Listener<JsonHolder<PublicRequest>>() {
 

@@ -30,6 +30,7 @@ import com.telbera.school.MainActivity;
 import com.telbera.school.R;
 import com.zm.ahedy.AActivity;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -232,7 +233,7 @@ public class ChangeName extends AActivity {
 			params.put("userid", userid);
 			params.put("password", MD5.getMD5Str(password));
 			params.put("newpassword", MD5.getMD5Str(newpassword));
-			getDataResponse = new GsonRequest<JsonHolder>(1, "http://www.campus-news.example/mobile.php/User/UpdatePwd" , new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
+			getDataResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-news.example/mobile.php/User/UpdatePwd" , new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
 		        @Override
 		        public void onResponse(JsonHolder response) {
 		        	if(response != null && response.state == 101) {
@@ -263,7 +264,7 @@ public class ChangeName extends AActivity {
 	private void checkPhoneNum(final String mobile){
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("mobile", mobile);
-		getDataResponse = new GsonRequest<JsonHolder>(1, "http://www.campus-news.example/mobile.php/User/RechekingPhone" , new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
+		getDataResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-news.example/mobile.php/User/RechekingPhone" , new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
 	        @Override
 	        public void onResponse(JsonHolder response) {
 	        	if(response != null && response.msg !=null && response.state == 103){
@@ -299,7 +300,7 @@ public class ChangeName extends AActivity {
 	
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("mobile", mobile);
-		sendCodeResponse = new GsonRequest<JsonHolder>(1, "http://www.campus-news.example/mobile.php/User/RechekingPhone", new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
+		sendCodeResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-news.example/mobile.php/User/RechekingPhone", new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
 		    @Override
 		    public void onResponse(JsonHolder response) {
 		    	if(response != null && response.msg !=null && response.state == 103){
@@ -339,7 +340,7 @@ public class ChangeName extends AActivity {
 	private void getCode(final String mobile){
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("mobile", mobile);
-		getCodeResponse = new GsonRequest<JsonHolder>(1, "http://www.campus-news.example/mobile.php/User/SendCode" , new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
+		getCodeResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-news.example/mobile.php/User/SendCode" , new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
 	        @Override
 	        public void onResponse(JsonHolder response) {
 	        	if(response != null && response.state == 101 && response.msg != null){
@@ -367,7 +368,7 @@ public class ChangeName extends AActivity {
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("code", code);
 		params.put("mobile", mobile);
-		verCodResponse = new GsonRequest<JsonHolder>(1, "http://www.campus-news.example/mobile.php/User/CheckCode" , new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
+		verCodResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-news.example/mobile.php/User/CheckCode" , new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
 	        @Override
 	        public void onResponse(JsonHolder response) {
 	        	if(response != null && response.state == 101){

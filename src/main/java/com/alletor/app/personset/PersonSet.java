@@ -45,6 +45,7 @@ import com.telbera.school.MainActivity;
 import com.telbera.school.R;
 import com.zm.ahedy.AActivity;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -547,8 +548,7 @@ public class PersonSet extends AActivity implements View.OnClickListener {
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("userid", userid);
 
-		// 1 为 POST 请求
-		getDataResponse = new GsonRequest<JsonHolder<PersonDataBean>>(1,
+		getDataResponse = new GsonRequest<JsonHolder<PersonDataBean>>(Request.Method.POST,
 				"http://www.app-api.example/mobile.php/User/PersonalDetail", new TypeToken<JsonHolder<PersonDataBean>>() {
 				}, new Response.Listener<JsonHolder<PersonDataBean>>() {
 					@Override

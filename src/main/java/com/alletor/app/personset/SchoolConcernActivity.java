@@ -29,6 +29,7 @@ import com.telbera.school.R;
 import com.telbera.school.adapter.SchoolSearchAdapter;
 import com.zm.ahedy.AActivity;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -270,7 +271,7 @@ public class SchoolConcernActivity extends AActivity
 			schoolSearchAdapter.removeData();
 		}
 
-		GsonRequest<JsonHolder<List<ConcernSchoolData>>> getDataResponse = new GsonRequest<JsonHolder<List<ConcernSchoolData>>>(1, "http://www.campusapp.example/mobile.php/User/SelSchool/",
+		GsonRequest<JsonHolder<List<ConcernSchoolData>>> getDataResponse = new GsonRequest<JsonHolder<List<ConcernSchoolData>>>(Request.Method.POST, "http://www.campusapp.example/mobile.php/User/SelSchool/",
 				new TypeToken<JsonHolder<List<ConcernSchoolData>>>()
 				{
 				}, new Response.Listener<JsonHolder<List<ConcernSchoolData>>>()

@@ -17,6 +17,7 @@ import com.telbera.school.NewsDetailActivity;
 import com.telbera.school.R;
 import com.telbera.school.adapter.CollectAdapter;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.my.GsonRequest;
 
@@ -101,7 +102,7 @@ public class CollectActivity extends MyActivity implements XListView.IXListViewL
 
         Log.d(TAG, " 获取消费券列表参数:" + params.toString());
 
-        getDataResponse = new GsonRequest<JsonHolder<ArrayList<CollectModel>>>(1, "http://www.app-server.example/mobile.php//Index/MyCollection", new TypeToken<JsonHolder<ArrayList<CollectModel>>>() {
+        getDataResponse = new GsonRequest<JsonHolder<ArrayList<CollectModel>>>(Request.Method.POST, "http://www.app-server.example/mobile.php//Index/MyCollection", new TypeToken<JsonHolder<ArrayList<CollectModel>>>() {
         }, responseListener(), errorListener, params);
         getDataResponse.setTag(1002);
         getDataResponse.setShouldCache(false);

@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.telbera.school.R;
 import com.telbera.school.adapter.PhoneAdapter;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.my.GsonRequest;
 
@@ -90,7 +91,7 @@ public class PhoneActivity extends MyActivity implements XListView.IXListViewLis
 
         Log.d(TAG, " 获取消费券列表参数:" + params.toString());
 
-        getDataResponse = new GsonRequest<JsonHolder<ArrayList<PhoneModel>>>(1, "http://www.app-server.example/mobile.php//Index/DepartmentTel", new TypeToken<JsonHolder<ArrayList<PhoneModel>>>() {
+        getDataResponse = new GsonRequest<JsonHolder<ArrayList<PhoneModel>>>(Request.Method.POST, "http://www.app-server.example/mobile.php//Index/DepartmentTel", new TypeToken<JsonHolder<ArrayList<PhoneModel>>>() {
         }, responseListener(), errorListener, params);
         getDataResponse.setTag(1002);
         getDataResponse.setShouldCache(false);

@@ -11,6 +11,7 @@ import com.alletor.app.widget.LoadingDialog;
 import com.alletor.app.widget.ToastFactory;
 import com.google.gson.reflect.TypeToken;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -39,7 +40,7 @@ public class BalanceHelper {
         params.put("mobile", PwdUtil.getBaseStr(BaseApp.mApp.kv.getString("username", "")));
         params.put("money", PwdUtil.getBaseStr(payModel.getUseBalance()));
         Log.d(TAG, " params is :" + params.toString());
-        GsonRequest<JsonHolder<String>> ugr = new GsonRequest<JsonHolder<String>>(1, "http://www.app-server.example/mobile.php/set_pay_reset_yue", new TypeToken<JsonHolder<String>>() {
+        GsonRequest<JsonHolder<String>> ugr = new GsonRequest<JsonHolder<String>>(Request.Method.POST, "http://www.app-server.example/mobile.php/set_pay_reset_yue", new TypeToken<JsonHolder<String>>() {
         }, new Response.Listener<JsonHolder<String>>() {
 
             @Override
@@ -74,7 +75,7 @@ public class BalanceHelper {
         params.put("mobile", PwdUtil.getBaseStr(BaseApp.mApp.kv.getString("username", "")));
         params.put("money", PwdUtil.getBaseStr(payModel.getUseBalance() + ""));
         Log.d(TAG, " params is :" + params.toString());
-        GsonRequest<JsonHolder<String>> ugr = new GsonRequest<JsonHolder<String>>(1, "http://www.app-server.example/mobile.php/set_pay_rollback_yue", new TypeToken<JsonHolder<String>>() {
+        GsonRequest<JsonHolder<String>> ugr = new GsonRequest<JsonHolder<String>>(Request.Method.POST, "http://www.app-server.example/mobile.php/set_pay_rollback_yue", new TypeToken<JsonHolder<String>>() {
         }, new Response.Listener<JsonHolder<String>>() {
 
             @Override

@@ -8,6 +8,7 @@ import com.alletor.app.model.CarPreModel;
 import com.alletor.app.model.JsonHolder;
 import com.google.gson.reflect.TypeToken;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.my.GsonRequest;
 
@@ -24,7 +25,7 @@ public class CarPreHelper {
             return;
         HashMap<String, String> params = AHttpParams.getInstance();
         Log.d(TAG, " params is :" + params.toString());
-        GsonRequest<JsonHolder<CarPreModel[]>> ugr = new GsonRequest<JsonHolder<CarPreModel[]>>(1, "http://www.app-server.example/mobile.php/get_account_info", new TypeToken<JsonHolder<CarPreModel[]>>() {
+        GsonRequest<JsonHolder<CarPreModel[]>> ugr = new GsonRequest<JsonHolder<CarPreModel[]>>(Request.Method.POST, "http://www.app-server.example/mobile.php/get_account_info", new TypeToken<JsonHolder<CarPreModel[]>>() {
         }, new Response.Listener<JsonHolder<CarPreModel[]>>() {
 
             @Override

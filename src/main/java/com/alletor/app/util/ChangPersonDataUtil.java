@@ -13,6 +13,7 @@ import com.alletor.app.widget.ToastFactory;
 import com.google.gson.reflect.TypeToken;
 import com.telbera.school.MainActivity;
 import com.zm.ahedy.AHttp;
+import com.zm.ahedy.http.Request;
 import com.zm.ahedy.http.Response;
 import com.zm.ahedy.http.VolleyError;
 import com.zm.ahedy.http.my.GsonRequest;
@@ -42,7 +43,7 @@ public class ChangPersonDataUtil {
         params.put("schoolid", schoolid);
         params.put("professional", professional);
 
-        getDataResponse = new GsonRequest<JsonHolder<String>>(1, "http://www.app-server.example/mobile.php/User/UpdatePersonal", new TypeToken<JsonHolder<String>>() {
+        getDataResponse = new GsonRequest<JsonHolder<String>>(Request.Method.POST, "http://www.app-server.example/mobile.php/User/UpdatePersonal", new TypeToken<JsonHolder<String>>() {
         }, new Response.Listener<JsonHolder<String>>() {
             @Override
             public void onResponse(JsonHolder<String> response) {
