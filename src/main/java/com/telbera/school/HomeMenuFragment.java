@@ -89,8 +89,8 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener{
 
 	private void initUI() {
 		imageLoader = ImageLoader.getInstance();
-		schoolImageDefault = ImageDisplayOptionFactory.getInstance(1);
-		userImageDefault = ImageDisplayOptionFactory.getInstance(4);
+		schoolImageDefault = ImageDisplayOptionFactory.getInstance(ImageDisplayOptionFactory.TYPE_LOGO);
+		userImageDefault = ImageDisplayOptionFactory.getInstance(ImageDisplayOptionFactory.TYPE_USEDCAR);
 		listview = (ListView) getActivity().findViewById(R.id.ahedy_lv);
 		imageHeadIv = (ImageView) getActivity().findViewById(R.id.image_head_iv);
 		imageHeadIv.setOnClickListener(this);

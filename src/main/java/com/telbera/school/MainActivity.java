@@ -88,7 +88,7 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions option = ImageDisplayOptionFactory
-			.getInstance(1);
+			.getInstance(ImageDisplayOptionFactory.TYPE_LOGO);
 	public ArrayList<MainArtModel> listArt = new ArrayList<MainArtModel>();
 	public ArrayList<ADImageInfoModel> listImg = new ArrayList<ADImageInfoModel>();
 	private ArrayList<ADImageInfoModel> titleImg;

@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** Personal data and its edits, all from PersonSet. Each test starts from the seeded user on a fresh server. */
@@ -152,7 +153,7 @@ public class PersonTest extends AppTestBase {
 		BirthdaySetting birthday = open(R.id.mybirthday_layout, BirthdaySetting.class);
 		click(birthday, R.id.mybirthday_layout);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(1999, 4, 20);
+		picker.updateDate(1999, Calendar.MAY, 20);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> !picker.isShowing());
 		click(birthday, R.id.nav_search_btn);

@@ -129,7 +129,7 @@ public class PersonSet extends AActivity implements View.OnClickListener {
 		super.initUi();
 
 		imageLoader = ImageLoader.getInstance();
-		userImageDefault = ImageDisplayOptionFactory.getInstance(4);
+		userImageDefault = ImageDisplayOptionFactory.getInstance(ImageDisplayOptionFactory.TYPE_USEDCAR);
 
 		mProgressDialog = new LoadingDialog(this);
 
@@ -696,11 +696,11 @@ public class PersonSet extends AActivity implements View.OnClickListener {
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 2049) { // 成功上传
+			if (msg.what == ImageHelpers.UPLOAD_IMAGE_SUCCESS_CODE) { // 成功上传
 				String success = (String) msg.obj;
 				upLoadSuccess = true;
 				ToastFactory.toast(PersonSet.this, success, "success");
-			} else if (msg.what == 2050) {// 上传失败
+			} else if (msg.what == ImageHelpers.UPLOAD_IMAGE_FAILED_CODE) {// 上传失败
 				String success = (String) msg.obj;
 				upLoadSuccess = false;
 				ToastFactory.toast(PersonSet.this, success, "error");

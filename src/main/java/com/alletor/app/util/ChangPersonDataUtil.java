@@ -53,7 +53,7 @@ public class ChangPersonDataUtil {
                     return;
                 }
 
-                Toast.makeText(activity, "修改成功", 0).show();
+                Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
 
                 if ("altername_imgbtn".equals(tagName)) {
                     // 修改的姓名

@@ -49,7 +49,7 @@ public class RightNavPopupMenu {
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		popupWindow = new PopupWindow(layout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 	}
 

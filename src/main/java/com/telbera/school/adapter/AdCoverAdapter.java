@@ -26,8 +26,8 @@ public class AdCoverAdapter extends PagerAdapter {
 	private Context context;
 	private ImageView[] mImageViews;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions options = ImageDisplayOptionFactory.getInstance(3);
-	private ImageLoadingListener animateFirstListener = ImageAnimateDisplayFactory.getInstance(1);
+	private DisplayImageOptions options = ImageDisplayOptionFactory.getInstance(ImageDisplayOptionFactory.TYPE_SPLASH_AD);
+	private ImageLoadingListener animateFirstListener = ImageAnimateDisplayFactory.getInstance(ImageAnimateDisplayFactory.TYPE_FADE_IN_FIRST);
 	private OnViewpageItemClickListener onViewpageItemClickListener;
 	public AdCoverAdapter(Context con, ArrayList<ADImageInfoModel> list) {
 		this.imageList = list;

@@ -37,9 +37,9 @@ public class CollectAdapter extends BaseAdapter {
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions option = ImageDisplayOptionFactory
-			.getInstance(1);
+			.getInstance(ImageDisplayOptionFactory.TYPE_LOGO);
 	private ImageLoadingListener animateFirstListener = ImageAnimateDisplayFactory
-			.getInstance(1);
+			.getInstance(ImageAnimateDisplayFactory.TYPE_FADE_IN_FIRST);
 
 	public CollectAdapter(Context context, ArrayList<CollectModel> actList) {
 		mContext = context;

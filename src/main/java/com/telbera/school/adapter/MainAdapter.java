@@ -35,9 +35,9 @@ public class MainAdapter extends BaseAdapter {
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions option = ImageDisplayOptionFactory
-			.getInstance(1);
+			.getInstance(ImageDisplayOptionFactory.TYPE_LOGO);
 	private ImageLoadingListener animateFirstListener = ImageAnimateDisplayFactory
-			.getInstance(1);
+			.getInstance(ImageAnimateDisplayFactory.TYPE_FADE_IN_FIRST);
 
 	/**
 	 * The no-argument constructor leaves listArt null; getCount handles that by returning 0, but

@@ -103,7 +103,7 @@ public class MyConcernedSchoolAdapter extends BaseAdapter {
 		if (position != list.size() - 1) {
 			imageLoader.displayImage(list.get(position).schoolpic,
 					holder.school_img,
-					ImageDisplayOptionFactory.getInstance(2));
+					ImageDisplayOptionFactory.getInstance(ImageDisplayOptionFactory.TYPE_BUSINESS));
 		} else {
 			imageLoader.cancelDisplayTask(holder.school_img);
 			holder.school_img.setImageResource(list.get(position).image);

@@ -68,7 +68,7 @@ public abstract class SchoolGridAdapter<T> extends BaseAdapter {
 		}
 		holder.school_text.setText(name(list.get(position)));
 		imageLoader.displayImage(schoolpic(list.get(position)), holder.school_img,
-				ImageDisplayOptionFactory.getInstance(2));
+				ImageDisplayOptionFactory.getInstance(ImageDisplayOptionFactory.TYPE_BUSINESS));
 		return convertView;
 	}
 
