@@ -104,8 +104,7 @@ public class AListActivity extends MyActivity implements SwipeRefreshLayout.OnRe
 	 * @return
 	 */
 	protected View initCurHeadView() {
-		View header = new View(this);
-		return header;
+		return new View(this);
 	}
 
 	@Override

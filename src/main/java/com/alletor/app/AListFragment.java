@@ -101,8 +101,7 @@ public class AListFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	 */
 	protected View initCurHeadView() {
 		// getActivity() must be non-null, so this only works while the fragment is attached.
-		View header = new View(getActivity());
-		return header;
+		return new View(getActivity());
 	}
 
 	@Override

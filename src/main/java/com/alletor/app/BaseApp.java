@@ -110,13 +110,13 @@ public class BaseApp extends AApplication {
 				Log.e("--TAG--", location.toString());
 				// The address is stored only when it is non-empty.
 				if (!StringUtil.empty(location.getAddrStr()))
-					mApp.kv.put("cityStr", new StringBuilder(String.valueOf(location.getAddrStr())).toString());
+					mApp.kv.put("cityStr", String.valueOf(location.getAddrStr()));
 				// The text of a double is never empty, so latitude and longitude are always
 				// written, even when no fix was obtained.
-				if (!StringUtil.empty(new StringBuilder(String.valueOf(location.getLatitude())).toString()))
-					mApp.kv.put("latitude", new StringBuilder(String.valueOf(location.getLatitude())).toString());
-				if (!StringUtil.empty(new StringBuilder(String.valueOf(location.getLongitude())).toString()))
-					mApp.kv.put("longitude", new StringBuilder(String.valueOf(location.getLongitude())).toString());
+				if (!StringUtil.empty(String.valueOf(location.getLatitude())))
+					mApp.kv.put("latitude", String.valueOf(location.getLatitude()));
+				if (!StringUtil.empty(String.valueOf(location.getLongitude())))
+					mApp.kv.put("longitude", String.valueOf(location.getLongitude()));
 				// Values put into kv are written by commit; nothing is written when location is
 				// null.
 				mApp.kv.commit();

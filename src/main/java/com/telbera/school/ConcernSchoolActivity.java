@@ -195,7 +195,7 @@ public class ConcernSchoolActivity extends AActivity {
 							schoolGridview.setAdapter(myConcernedSchoolAdapter);
 						} else {
 							ToastFactory.toast(ConcernSchoolActivity.this,
-									new StringBuilder(String.valueOf(response != null ? response.msg : "数据不存在")).toString(), "success");
+									String.valueOf(response != null ? response.msg : "数据不存在"), "success");
 						}
 						handler.sendEmptyMessage(PROGRESS_GONE);// 关闭进度条
 					}
@@ -257,11 +257,11 @@ public class ConcernSchoolActivity extends AActivity {
 								guanzhu_img.setVisibility(View.GONE);
 							}
 							ToastFactory.toast(ConcernSchoolActivity.this,
-									new StringBuilder(String.valueOf(response.msg)).toString(),
+									String.valueOf(response.msg),
 									"success");
 						} else {
 							ToastFactory.toast(ConcernSchoolActivity.this,
-									new StringBuilder(String.valueOf(response != null ? response.msg : "数据不存在")).toString(),
+									String.valueOf(response != null ? response.msg : "数据不存在"),
 									"failed");
 						}
 						mProgressDialog.dismiss();

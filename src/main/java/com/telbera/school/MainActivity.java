@@ -330,12 +330,10 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 		// The school id from the launching intent takes precedence over the stored one; the same
 		// choice is made in every request.
 		if (StringUtil.emptyAll(schoolidSecond)) {
-			params.put("schoolid", new StringBuilder(String.valueOf(schoolid))
-					.toString());
+			params.put("schoolid", String.valueOf(schoolid));
 		} else {
 			params.put("schoolid",
-					new StringBuilder(String.valueOf(schoolidSecond))
-							.toString());
+					String.valueOf(schoolidSecond));
 		}
 		Log.d(TAG, " params is :" + params.toString());
 		GsonRequest<JsonHolder<ArrayList<ADImageInfoModel>>> request = new GsonRequest<JsonHolder<ArrayList<ADImageInfoModel>>>(
@@ -380,21 +378,16 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 		Log.e(TAG, "\u5f53\u524d\u9875\u7801\uff1a" + pageNum);
 		HashMap<String, String> params = AHttpParams.getInstance();
 		if (StringUtil.emptyAll(schoolidSecond)) {
-			params.put("schoolid", new StringBuilder(String.valueOf(schoolid))
-					.toString());
+			params.put("schoolid", String.valueOf(schoolid));
 		} else {
 			params.put("schoolid",
-					new StringBuilder(String.valueOf(schoolidSecond))
-							.toString());
+					String.valueOf(schoolidSecond));
 		}
-		params.put("page", new StringBuilder(String.valueOf(pageNum))
-				.toString());
+		params.put("page", String.valueOf(pageNum));
 		params.put("pagesize", "15");
-		params.put("userid", new StringBuilder(String.valueOf(userid))
-				.toString());
+		params.put("userid", String.valueOf(userid));
 		if (!StringUtil.emptyAll(catgoryid)) {
-			params.put("catgoryid", new StringBuilder(String.valueOf(catgoryid))
-					.toString());
+			params.put("catgoryid", String.valueOf(catgoryid));
 		}
 		getDataResponse = new GsonRequest<JsonHolder<ArrayList<MainArtModel>>>(
 				Request.Method.POST, "http://news.example/mobile.php//Index/ArticleList",
@@ -452,12 +445,10 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 	private void getCalendar() {
 		HashMap<String, String> params = AHttpParams.getInstance();
 		if (StringUtil.emptyAll(schoolidSecond)) {
-			params.put("schoolid", new StringBuilder(String.valueOf(schoolid))
-					.toString());
+			params.put("schoolid", String.valueOf(schoolid));
 		} else {
 			params.put("schoolid",
-					new StringBuilder(String.valueOf(schoolidSecond))
-							.toString());
+					String.valueOf(schoolidSecond));
 		}
 		Log.d(TAG, " params is :" + params.toString());
 		GsonRequest<JsonHolder<String>> request = new GsonRequest<JsonHolder<String>>(

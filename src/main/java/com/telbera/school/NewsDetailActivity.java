@@ -95,7 +95,7 @@ public class NewsDetailActivity extends AWebActivity {
 
     private void collectionNews(){
         HashMap<String, String> params =  AHttpParams.getInstance();
-        userid = (String) BaseApp.mApp.kv.getString("userid","");
+        userid = BaseApp.mApp.kv.getString("userid","");
         params.put("userid",userid);
         params.put("articleid",articleid);
         cancelConcernDataResponse = new GsonRequest<JsonHolder>(

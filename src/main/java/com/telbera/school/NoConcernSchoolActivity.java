@@ -82,7 +82,7 @@ public class NoConcernSchoolActivity extends AActivity {
         bundle = intent.getExtras();
         school = (ArrayList<NoAttentionedSchoolBean>) bundle
                 .getSerializable("list");
-        userid = (String) BaseApp.mApp.kv.getString("userid","");
+        userid = BaseApp.mApp.kv.getString("userid","");
         navLeftBtn = (ImageButton) findViewById(R.id.nav_back_btn);
         navRightBtn = (TextView) findViewById(R.id.nav_search_btn);
         navTitleTv = (TextView) findViewById(R.id.nav_title_tv);

@@ -54,7 +54,7 @@ public class ImageHelpers {
 			Log.e(TAG, "-----开传上传图片失败----");
 		}
 		
-		MultiPartRequest request = new MultiPartRequest(Request.Method.POST,  new StringBuffer("http://www.school-news.example/mobile.php/User/UpdatePersonal").toString(), new Response.Listener<String>() {
+		MultiPartRequest request = new MultiPartRequest(Request.Method.POST,  "http://www.school-news.example/mobile.php/User/UpdatePersonal", new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				System.out.println("======response==========="+response);
@@ -107,7 +107,7 @@ public class ImageHelpers {
 			Log.e(TAG, "-----开传上传图片失败----");
 		}
 		
-		MultiPartRequest request = new MultiPartRequest(Request.Method.POST,  new StringBuffer("http://www.school-news.example/mobile.php//Index/UpdateCourse").toString(), new Response.Listener<String>() {
+		MultiPartRequest request = new MultiPartRequest(Request.Method.POST,  "http://www.school-news.example/mobile.php//Index/UpdateCourse", new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Log.i(TAG, "-----上传图片返回值----response:"+response);

@@ -156,7 +156,7 @@ public class RegisterOne extends Activity implements OnItemClickListener,TextWat
 			path = "http://www.campus-app.example/mobile.php/User/SelSchool/keyword";
 			params = null;
 		}else{
-			params.put("keyword", keyword.toString());
+			params.put("keyword", keyword);
 			method = Request.Method.POST;
 			path = "http://www.campus-app.example/mobile.php/User/SelSchool/";
 		}

@@ -105,10 +105,10 @@ public class ChangeName extends AActivity {
 		changinfo_edit = (EditText) findViewById(R.id.changinfo_edit);
 		newpwd_edit = (EditText) findViewById(R.id.newpwd_edit);
 		nextnewpwd_edit = (EditText) findViewById(R.id.nextnewpwd_edit);
-		nextline_view = (View) findViewById(R.id.nextline_view);
+		nextline_view = findViewById(R.id.nextline_view);
 		getcodeBtn = (Button) findViewById(R.id.getcode_btn);
 		getcode_linearLayout = (LinearLayout) findViewById(R.id.getcode_linearLayout);
-		line_view = (View) findViewById(R.id.line_view);
+		line_view = findViewById(R.id.line_view);
 		navRightBtn.setText("确定");
 		if("altername_imgbtn".equals(tagName)){
 			navTitleTv.setText("昵称");

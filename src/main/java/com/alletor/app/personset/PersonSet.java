@@ -379,7 +379,7 @@ public class PersonSet extends AActivity implements View.OnClickListener {
 		case R.id.btn_take_photo:
 			Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/school_headlines/",
-					"avatar_" + String.valueOf(System.currentTimeMillis()) + ".png"));
+					"avatar_" + System.currentTimeMillis() + ".png"));
 			intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
 			startActivityForResult(intentFromCapture, SELECT_PIC_BY_TACK_PHOTO);
 			if (selectPicPopWindow != null && selectPicPopWindow.isShowing()) {
@@ -473,8 +473,7 @@ public class PersonSet extends AActivity implements View.OnClickListener {
 		// 相机
 		case SELECT_PIC_BY_TACK_PHOTO:
 			if (imgUri != null) {
-				Bitmap photo = null;
-				photo = getBitmapFromUri(imgUri);
+				Bitmap photo = getBitmapFromUri(imgUri);
 				if (photo != null) {
 					doCrop();
 				}
@@ -595,8 +594,7 @@ public class PersonSet extends AActivity implements View.OnClickListener {
 		try {
 			PackageManager manager = this.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			String version = info.versionName;
-			return version;
+			return info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "1.0.0";

@@ -39,7 +39,7 @@ public class CameraUtil {
         String filepath;
         // 判断SD卡是否存在
         boolean sdCardExist = Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED);
+                Environment.MEDIA_MOUNTED);
         if (sdCardExist) {
             filepath = Environment.getExternalStorageDirectory().getPath();
             StringBuilder sBuilder = new StringBuilder(filepath);
@@ -112,7 +112,7 @@ public class CameraUtil {
             String timeStamp = dateFormat.format(new Date());
             String imageFileName = CAMERA_PRE + timeStamp + IMAGE_SUFFIX;
             Log.e(TAG, "当前文件名为：" + tmpImgDir + imageFileName);
-            fileName = new StringBuilder(tmpImgDir).append(imageFileName).toString();
+            fileName = tmpImgDir + imageFileName;
         }
         return fileName;
     }

@@ -9,8 +9,7 @@ public class DisplayHelp {
 	 * disk caching only when requested.
 	 */
 	public static DisplayImageOptions getLogoDisplay(int defauleImge, boolean isSaveLocal) {
-		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder bulider = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
-		bulider.showStubImage(defauleImge);
+		DisplayImageOptions.Builder bulider = new DisplayImageOptions.Builder();
 		bulider.showStubImage(defauleImge);
 		bulider.showImageForEmptyUri(defauleImge);
 		bulider.cacheInMemory();

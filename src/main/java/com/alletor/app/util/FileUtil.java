@@ -53,8 +53,8 @@ public class FileUtil {
 	 * Reports only the car and business folders, in megabytes with two decimals.
 	 */
 	public static String getCacheNum() {
-		Double carSize = (double) GetFileLength(new File(FILE_ROOT + "/car"));
-		Double businessSize = (double) GetFileLength(new File(FILE_ROOT
+		double carSize = GetFileLength(new File(FILE_ROOT + "/car"));
+		double businessSize = GetFileLength(new File(FILE_ROOT
 				+ "/business"));
 		double sizeK = (carSize + businessSize) / 1024;
 		double sizeM = sizeK / 1024;

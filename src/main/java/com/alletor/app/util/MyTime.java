@@ -34,8 +34,7 @@ public class MyTime {
 	public static String getDate() {
 		DateFormat dfDate = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
 				DateFormat.MEDIUM, Locale.GERMANY);
-		String dateText = dfDate.format(new Date());
-		return dateText;
+		return dfDate.format(new Date());
 	}
 
 	public static long getTimStamp() {
@@ -100,7 +99,7 @@ public class MyTime {
 		String result = null;
 		try {
 			// time is in seconds; null is returned when it is not a number.
-			Long timestamp = Long.parseLong(time) * 1000;
+			long timestamp = Long.parseLong(time) * 1000;
 			result = simple.format(new Date(timestamp));
 		} catch (Exception e) {
 		}

@@ -99,9 +99,8 @@ public class CollectAdapter extends BaseAdapter {
 
 			if (!StringUtil.empty(data.thumb)) {
 				// 加载图片
-				String tmpImgUrl = data.thumb;
 				itemHolder.head_img.setVisibility(View.VISIBLE);
-				imageLoader.displayImage(tmpImgUrl, itemHolder.head_img,
+				imageLoader.displayImage(data.thumb, itemHolder.head_img,
 						option, animateFirstListener);
 
 			} else {

@@ -101,9 +101,6 @@ public class MainAdapter extends BaseAdapter {
 		if (!itemHolder.head_img.isShown()) {
 			itemHolder.head_img.setVisibility(View.VISIBLE);
 		}
-		if (!itemHolder.head_img.isShown()) {
-			itemHolder.head_img.setVisibility(View.VISIBLE);
-		}
 		MainArtModel data = listArt.get(position);
 		if (data != null) {
 			itemHolder.title_tv.setText(data.title + "");
@@ -111,8 +108,7 @@ public class MainAdapter extends BaseAdapter {
 			itemHolder.source_tv.setText(data.source + "");
 			if (!StringUtil.empty(data.image)) {
 				// 加载图片
-				String tmpImgUrl = data.image;
-				imageLoader.displayImage(tmpImgUrl, itemHolder.head_img,
+				imageLoader.displayImage(data.image, itemHolder.head_img,
 						option, animateFirstListener);
 
 			} else {
