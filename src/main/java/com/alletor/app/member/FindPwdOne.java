@@ -41,7 +41,7 @@ public class FindPwdOne extends Activity{
 	private LinearLayout getcodeLinearLayout;//获得验证码的布局
 	private EditText mobile_et;
 	private EditText vervisitycode_et;
-	private int checkCode=0;
+	private int secondsLeft=0;
 	private String mobile;
 	private String checkcode;
 	/**
@@ -50,9 +50,9 @@ public class FindPwdOne extends Activity{
 	private Timer timer;
 	private Handler handler=new Handler(){
 		public void handleMessage(Message msg){
-			getcodeBtn.setText(checkCode+"");
-			checkCode--;
-			if(checkCode<0){
+			getcodeBtn.setText(secondsLeft+"");
+			secondsLeft--;
+			if(secondsLeft<0){
 				getcodeBtn.setClickable(true);
 				getcodeBtn.setBackgroundColor(getResources().getColor(R.color.custom_white));
 				getcodeBtn.setText("获得验证码");
@@ -196,7 +196,7 @@ public class FindPwdOne extends Activity{
 				if(response!=null&&response.msg!=null&&response.state==102){
 					if(!"".equals(mobile)){
 						mProgressDialog.dismiss();
-						checkCode=60;
+						secondsLeft=60;
 						timer=new Timer(true);
 						getCode(mobile);//获取验证码
 						timer.schedule(new TimerTask() {

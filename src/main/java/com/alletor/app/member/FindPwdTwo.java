@@ -65,7 +65,7 @@ public class FindPwdTwo extends Activity{
 				passwordtwo=passwordtwo_et.getText().toString().trim();
 				if(!"".equals(passwordone)&&!"".equals(passwordtwo)){
 					if(passwordone.equals(passwordtwo)){
-						findPwdSuccess(MD5.getMD5Str(passwordtwo),mobile);
+						findPwd(MD5.getMD5Str(passwordtwo),mobile);
 					}else{
 						Toast.makeText(FindPwdTwo.this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 						return;
@@ -78,7 +78,7 @@ public class FindPwdTwo extends Activity{
 		});
 	}
 	
-	private void findPwdSuccess(String password, String mobile) {
+	private void findPwd(String password, String mobile) {
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("password", password);
 		params.put("mobile", mobile);

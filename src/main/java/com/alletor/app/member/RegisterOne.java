@@ -55,7 +55,7 @@ public class RegisterOne extends Activity implements OnItemClickListener,TextWat
 	private ArrayList<SelectorSchoolData> list;
 	private GsonRequest<JsonHolder<List<SelectorSchoolData>>> getDataResponse;
 	private LoadingDialog mProgressDialog;
-	private ArrayList<SelectorSchoolData> listNull;
+	private ArrayList<SelectorSchoolData> searchResults;
 	private SchoolAdapter schoolAdapter = null;
   
 	@Override
@@ -171,10 +171,10 @@ public class RegisterOne extends Activity implements OnItemClickListener,TextWat
 				}
 				if (response != null && response.state == 101) {
 					List<SelectorSchoolData> listData = response.data;
-			        listNull = (ArrayList<SelectorSchoolData>)listData;
-					if(! keyword.equals("")&&listNull.size()>0){
+			        searchResults = (ArrayList<SelectorSchoolData>)listData;
+					if(! keyword.equals("")&&searchResults.size()>0){
 						
-						schoolAdapter = new SchoolAdapter(RegisterOne.this, listNull);
+						schoolAdapter = new SchoolAdapter(RegisterOne.this, searchResults);
 						
 						selector_school_lv.setAdapter(schoolAdapter);
 					}else{

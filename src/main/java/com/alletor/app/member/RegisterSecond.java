@@ -37,7 +37,7 @@ public class RegisterSecond extends Activity{
     private EditText vervisity_account,mobile_et;
     private GsonRequest<JsonHolder> getDataResponse;
 	private LoadingDialog mProgressDialog;
-	private int checkCode = 0;
+	private int secondsLeft = 0;
 	private String schoolid;
 	private Intent schoolidIntent;
 	private String checkcode;
@@ -136,9 +136,9 @@ public class RegisterSecond extends Activity{
   
   private Handler handler = new Handler(){
   	public void handleMessage(Message msg) {
-  		getcodeBtn.setText(checkCode+"");
-  		checkCode = checkCode - 1;
-  		if(checkCode < 0) {
+  		getcodeBtn.setText(secondsLeft+"");
+  		secondsLeft = secondsLeft - 1;
+  		if(secondsLeft < 0) {
   			getcodeBtn.setClickable(true);
   			getcodeBtn.setBackgroundColor(getResources().getColor(R.color.custom_white));
   			getcodeBtn.setText("获得验证码");
@@ -200,7 +200,7 @@ public class RegisterSecond extends Activity{
 							mProgressDialog.dismiss();
 							
 							getcodeBtn.setClickable(false);
-							checkCode = 60;
+							secondsLeft = 60;
 							if(timer != null) {
 								timer.cancel();
 							}

@@ -80,7 +80,7 @@ public class RegisterThird extends Activity {
 					Toast.makeText(RegisterThird.this,"请输入密码",Toast.LENGTH_SHORT).show();
 				}else{
 					if(pwdOne.equals(pwdTwo)){
-						registerSuccess(MD5.getMD5Str(pwdTwo),mobile,schoolid);
+						register(MD5.getMD5Str(pwdTwo),mobile,schoolid);
 					}else{
 						Toast.makeText(RegisterThird.this,"两次输入的密码不一致",Toast.LENGTH_SHORT).show();
 					}
@@ -89,7 +89,7 @@ public class RegisterThird extends Activity {
 		});
 	}
 	
-	private void registerSuccess(final String password,final String mobile,final String schoolid){
+	private void register(final String password,final String mobile,final String schoolid){
 		HashMap<String,String> params = AHttpParams.getInstance();
 		params.put("password", password);
 		params.put("mobile",mobile);

@@ -51,10 +51,10 @@ public class ChangeName extends AActivity {
 	private LinearLayout getcode_linearLayout;
 	private View line_view, nextline_view;
 	
-	private int checkCode = 0;	  	//剩余验证码时间
-	private GsonRequest<JsonHolder> sendCodeResponse; //验证手机号
-	private GsonRequest<JsonHolder> getCodeResponse; //获取验证码
-	private GsonRequest<JsonHolder> verCodResponse; //验证验证码
+	private int secondsLeft = 0;	  	//剩余验证码时间
+	private GsonRequest<JsonHolder> checkPhoneResponse; //验证手机号
+	private GsonRequest<JsonHolder> sendCodeResponse; //获取验证码
+	private GsonRequest<JsonHolder> checkCodeResponse; //验证验证码
 	  	
 	//短信重发按钮倒计时
 	private Handler handler = new Handler()
@@ -63,10 +63,10 @@ public class ChangeName extends AActivity {
 		public void handleMessage(Message msg) 
 		{
 			//更新按钮文本框
-			getcodeBtn.setText(checkCode+"");
-			checkCode--;
+			getcodeBtn.setText(secondsLeft+"");
+			secondsLeft--;
 			
-			if(checkCode < 0)
+			if(secondsLeft < 0)
 			{
 				getcodeBtn.setClickable(true);
 				getcodeBtn.setBackgroundColor(getResources().getColor(R.color.custom_white));
@@ -173,7 +173,7 @@ public class ChangeName extends AActivity {
 							Toast.makeText(ChangeName.this, "请输入密码", Toast.LENGTH_SHORT).show();
 						} else {
 							if(newpwdText.equals(nextnewpwdText)){
-								changePwdSuccess(info, userid, newpwdText);
+								changePwd(info, userid, newpwdText);
 							} else {
 								if (mProgressDialog != null && mProgressDialog.isShowing()) 
 									mProgressDialog.dismiss();
@@ -228,7 +228,7 @@ public class ChangeName extends AActivity {
 		Log.e(TAG, "----退出activity----" + getAApplication().getAppManager().size());
 	}
 	/**修改登录密码*/
-	private void changePwdSuccess(String password,final String userid, String newpassword){
+	private void changePwd(String password,final String userid, String newpassword){
 			HashMap<String, String> params = AHttpParams.getInstance();
 			params.put("userid", userid);
 			params.put("password", MD5.getMD5Str(password));
@@ -300,13 +300,13 @@ public class ChangeName extends AActivity {
 	
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("mobile", mobile);
-		sendCodeResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-news.example/mobile.php/User/RechekingPhone", new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
+		checkPhoneResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-news.example/mobile.php/User/RechekingPhone", new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
 		    @Override
 		    public void onResponse(JsonHolder response) {
 		    	if(response != null && response.msg !=null && response.state == 103){
 		    		if(!"".equals(mobile)){
 		    			getcodeBtn.setClickable(false);
-		    			checkCode = 60;
+		    			secondsLeft = 60;
 		    			if(timer != null){
 		    				timer.cancel();
 		    			}
@@ -329,9 +329,9 @@ public class ChangeName extends AActivity {
 		    	ToastFactory.toast(ChangeName.this, "链接错误！", "error");
 		    }
 		}, params);
-		sendCodeResponse.setTag(1001);
-		sendCodeResponse.setShouldCache(false);
-		AHttp.getRequestQueue().add(sendCodeResponse);
+		checkPhoneResponse.setTag(1001);
+		checkPhoneResponse.setShouldCache(false);
+		AHttp.getRequestQueue().add(checkPhoneResponse);
 	}
 	/**
 	 * 获取验证码
@@ -340,7 +340,7 @@ public class ChangeName extends AActivity {
 	private void getCode(final String mobile){
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("mobile", mobile);
-		getCodeResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-news.example/mobile.php/User/SendCode" , new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
+		sendCodeResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-news.example/mobile.php/User/SendCode" , new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
 	        @Override
 	        public void onResponse(JsonHolder response) {
 	        	if(response != null && response.state == 101 && response.msg != null){
@@ -355,9 +355,9 @@ public class ChangeName extends AActivity {
 	        	ToastFactory.toast(ChangeName.this, "链接错误！", "error");
 	        }
 	    }, params);
-		getCodeResponse.setTag(1001);
-	    getCodeResponse.setShouldCache(false);
-	    AHttp.getRequestQueue().add(getCodeResponse);
+		sendCodeResponse.setTag(1001);
+	    sendCodeResponse.setShouldCache(false);
+	    AHttp.getRequestQueue().add(sendCodeResponse);
 	}
 	/**
 	 * 验证验证码
@@ -368,7 +368,7 @@ public class ChangeName extends AActivity {
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("code", code);
 		params.put("mobile", mobile);
-		verCodResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-news.example/mobile.php/User/CheckCode" , new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
+		checkCodeResponse = new GsonRequest<JsonHolder>(Request.Method.POST, "http://www.campus-news.example/mobile.php/User/CheckCode" , new TypeToken<JsonHolder>(){}, new Response.Listener<JsonHolder>() {
 	        @Override
 	        public void onResponse(JsonHolder response) {
 	        	if(response != null && response.state == 101){
@@ -387,9 +387,9 @@ public class ChangeName extends AActivity {
 	        	ToastFactory.toast(ChangeName.this, "链接错误！", "error");
 	        }
 	    }, params);
-		verCodResponse.setTag(1001);
-		verCodResponse.setShouldCache(false);
-	    AHttp.getRequestQueue().add(verCodResponse);
+		checkCodeResponse.setTag(1001);
+		checkCodeResponse.setShouldCache(false);
+	    AHttp.getRequestQueue().add(checkCodeResponse);
 	}
 
 	@Override
