@@ -140,11 +140,11 @@ public class ConcernSchoolActivity extends AActivity {
 					if (guanzhu_img.isShown()) {
 						guanzhu_img.setVisibility(View.GONE);
 					} else {
-						ImageView tagImag;
-						tagImag = (ImageView) schoolGridview.getTag();
-						if (tagImag != null && tagImag.isShown()) {
-							tagImag.setVisibility(View.GONE); /** 隐藏以前选择的 */
-						} else if (tagImag == null) {
+						ImageView lastMark;
+						lastMark = (ImageView) schoolGridview.getTag();
+						if (lastMark != null && lastMark.isShown()) {
+							lastMark.setVisibility(View.GONE); /** 隐藏以前选择的 */
+						} else if (lastMark == null) {
 							// 第一次进到GridView
 							guanzhu_img.setVisibility(View.GONE);
 						}

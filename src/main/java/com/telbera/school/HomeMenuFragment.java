@@ -47,13 +47,13 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener{
 	private static final int REQUESTCODEBITMAP = 12;
 	private static final int LIST_ADAPTER = 1;
 	private ListView listview;
-	private BaseAdapter sldingAdapter;
+	private BaseAdapter slidingAdapter;
 
 	private ImageLoader imageLoader;
 	private DisplayImageOptions schoolImageDefault;
 	private DisplayImageOptions userImageDefault;
 
-	private ArrayList<SlidingInfoListModel> arrayList = new ArrayList<SlidingInfoListModel>();
+	private ArrayList<SlidingInfoListModel> menuItems = new ArrayList<SlidingInfoListModel>();
 
 	private Bitmap mBitmap;
 	private ImageView imageHeadIv;
@@ -106,10 +106,10 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener{
 	private void initListener() {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				MainActivity activity = (MainActivity) HomeMenuFragment.this.getActivity();
-				activity.getId(arrayList.get(arg2).id);
+				activity.showCategory(menuItems.get(position).id);
 				activity.inVisibleHead();
 				activity.headView.setVisibility(View.GONE);
 				((ViewGroup) activity.headView).removeAllViews();
@@ -128,7 +128,7 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener{
 		}
 		params.put("userid", String.valueOf(BaseApp.mApp.kv.getString("userid","")));
 		Log.d(TAG , " params is :"+params.toString());
-		GsonRequest<JsonHolder<SlidingInfoModel>> ugr = new GsonRequest<JsonHolder<SlidingInfoModel>>(
+		GsonRequest<JsonHolder<SlidingInfoModel>> request = new GsonRequest<JsonHolder<SlidingInfoModel>>(
 				Request.Method.POST, "http://api.campus-feed.example/mobile.php//Index/Navigation",
 				new TypeToken<JsonHolder<SlidingInfoModel>>() {
 				},
@@ -137,25 +137,25 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener{
 					public void onResponse(JsonHolder<SlidingInfoModel> response) {
 						Log.d(TAG , " http response :"+response);
 						if (response != null && response.state == 101 && getActivity() != null) {
-							arrayList.addAll(response.data.list);
+							menuItems.addAll(response.data.list);
 							imageLoader.displayImage(response.data.schoolpic, imageSchoolIv, schoolImageDefault);
 							headpic = response.data.headpic;
 							imageLoader.displayImage(response.data.headpic, imageHeadIv, userImageDefault);
 							schoolname_tv.setText(response.data.schoolname);
-							sldingAdapter = new SlidingItemAdapter(
-									getActivity().getApplicationContext(), arrayList);
-							listview.setAdapter(sldingAdapter);
+							slidingAdapter = new SlidingItemAdapter(
+									getActivity().getApplicationContext(), menuItems);
+							listview.setAdapter(slidingAdapter);
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						if (getActivity() != null)
 							ToastFactory.toast(getActivity(), "链接错误！", "error");
 					}
 				}, params);
-		ugr.setShouldCache(false);
-		AHttp.getRequestQueue().add(ugr);
+		request.setShouldCache(false);
+		AHttp.getRequestQueue().add(request);
 	}
 	
 
@@ -193,12 +193,12 @@ public class HomeMenuFragment extends Fragment implements View.OnClickListener{
 			break;
 		case R.id.index_tv:
 			MainActivity activity = (MainActivity) getActivity();
-			String schoolidSeconds = activity.schoolidSecond;
-			String schoolNames = activity.schoolName;
+			String schoolId = activity.schoolidSecond;
+			String schoolName = activity.schoolName;
 			BaseApp.exitActivity(MainActivity.TAG);
 			Intent intent3 = new Intent();
-			intent3.putExtra("schoolid", schoolidSeconds);
-			intent3.putExtra("schoolname", schoolNames);
+			intent3.putExtra("schoolid", schoolId);
+			intent3.putExtra("schoolname", schoolName);
 			intent3.setClass(getActivity(), MainActivity.class);
 			startActivity(intent3);
 			break;

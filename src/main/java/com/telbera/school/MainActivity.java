@@ -56,7 +56,7 @@ import java.util.List;
  */
 public class MainActivity extends AActivity implements View.OnClickListener,
 		XListView.IXListViewListener {
-	public static final int AD_AUTO_PAGE_INTERVEL = 8000;
+	public static final int AD_AUTO_PAGE_INTERVAL = 8000;
 
 	public static final String TAG = MainActivity.class.getSimpleName();
 
@@ -82,7 +82,7 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 	private AdvAdapter advAdapter;
 	private AutoScrollViewPagerAdapter autoScrollViewPagerAdapter;
 
-	private RightNavPopupMenu rightNavPopupMen;
+	private RightNavPopupMenu rightNavPopupMenu;
 	private XListView mListView;
 	private ImageView menubtn;
 
@@ -95,13 +95,13 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 
 	private Context context;
 
-	private String userid, schoolid, catgoryid;
+	private String userid, schoolid, categoryId;
 	private int realPageCount;
 
 	public String schoolName, schoolidSecond;
 
 	// true: the next list response replaces the list; false: it is appended
-	private boolean tag = true;
+	private boolean replaceList = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -248,10 +248,10 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 	 * Shows the popup menu of the right navigation button.
 	 */
 	protected void rightBtnClick() {
-		if (rightNavPopupMen == null) {
-			rightNavPopupMen = new RightNavPopupMenu(this, topV,
+		if (rightNavPopupMenu == null) {
+			rightNavPopupMenu = new RightNavPopupMenu(this, topV,
 					getResources().getStringArray(R.array.question_nav_title));
-			rightNavPopupMen
+			rightNavPopupMenu
 					.setOnPopupItemClickListener(new RightNavPopupMenu.OnPopupItemClickListener() {
 						@Override
 						public void onItemClick(int position) {
@@ -275,13 +275,13 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 							default:
 								break;
 							}
-							if (rightNavPopupMen != null)
-								rightNavPopupMen.dismiss();
+							if (rightNavPopupMenu != null)
+								rightNavPopupMenu.dismiss();
 						}
 					});
 
 		}
-		rightNavPopupMen.show();
+		rightNavPopupMenu.show();
 	}
 
 	@Override
@@ -290,7 +290,7 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 		// Auto scroll restarts only when ads are loaded; advVP is created in initUi, so the
 		// onResume call below assumes the header was inflated.
 		if (advVP != null && listImg != null && listImg.size() > 0) {
-			advVP.setInterval(AD_AUTO_PAGE_INTERVEL);
+			advVP.setInterval(AD_AUTO_PAGE_INTERVAL);
 			advVP.startAutoScroll();
 		}
 		advVP.onResume();
@@ -314,7 +314,7 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 		// by it.
 		realPageCount = autoScrollViewPagerAdapter.getRealPageCount();
 		advVP.setAdapter(autoScrollViewPagerAdapter);
-		// This 2000 ms interval applies until onResume sets AD_AUTO_PAGE_INTERVEL (8000 ms) once
+		// This 2000 ms interval applies until onResume sets AD_AUTO_PAGE_INTERVAL (8000 ms) once
 		// ads are loaded.
 		advVP.setInterval(2000);
 		advVP.setOnPageChangeListener(new MyOnPageChangeListener());
@@ -373,7 +373,7 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 	 * Requests one page of the article list.
 	 */
 	protected void loadData(int pageNum, boolean loadMore) {
-		// loaderMore is recorded here but list replace or append is decided by tag.
+		// loaderMore is recorded here but list replace or append is decided by replaceList.
 		loaderMore = loadMore;
 		Log.e(TAG, "\u5f53\u524d\u9875\u7801\uff1a" + pageNum);
 		HashMap<String, String> params = AHttpParams.getInstance();
@@ -386,8 +386,8 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 		params.put("page", String.valueOf(pageNum));
 		params.put("pagesize", "15");
 		params.put("userid", String.valueOf(userid));
-		if (!StringUtil.emptyAll(catgoryid)) {
-			params.put("catgoryid", String.valueOf(catgoryid));
+		if (!StringUtil.emptyAll(categoryId)) {
+			params.put("catgoryid", String.valueOf(categoryId));
 		}
 		getDataResponse = new GsonRequest<JsonHolder<ArrayList<MainArtModel>>>(
 				Request.Method.POST, "http://news.example/mobile.php//Index/ArticleList",
@@ -413,7 +413,7 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 				if (response != null && response.state == 101
 						&& response.data.size() != 0) // 101 marks success
 				{
-					if (tag) {
+					if (replaceList) {
 						if (listArt.size() > 0)
 							listArt.clear();
 						// The list is replaced by the response's own list object, so the adapter
@@ -486,10 +486,10 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 	 * 
 	 * @param categoryId
 	 */
-	public void getId(String categoryId) {
+	public void showCategory(String categoryId) {
 		// The category sticks for later requests until changed again; an empty id sends no
 		// category filter.
-		catgoryid = categoryId;
+		this.categoryId = categoryId;
 		if (mAdapter != null)
 			mAdapter.removeData();
 		onRefresh();
@@ -583,14 +583,14 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 	public void onRefresh() {
 		// Refresh restarts at page 1 and replaces the list once the response arrives.
 		page = 1;
-		tag = true;
+		replaceList = true;
 		onLoad();
 		loadData(page, true);
 	}
 
 	@Override
 	public void onLoadMore() {
-		tag = false;
+		replaceList = false;
 		// The next page is asked for; page advances only once it has come, so a failed load-more
 		// asks for the same page next time.
 		mListView.setPullLoadEnable(true);
@@ -610,8 +610,8 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 	private boolean loaderMore = true;
 	private int page = 1;
 
-	private int i = 0;
-	private int curPostion = 100;
+	private int adViewCount = 0;
+	private int curPosition = 100;
 
 	/**
 	 * Builds one image view per ad.
@@ -621,18 +621,18 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 	 */
 	private List<View> addView(final ArrayList<ADImageInfoModel> pic) {
 		List<View> list = new ArrayList<View>();
-		// The counter i is a field that is never reset, so views are built only for ads past those
+		// The counter adViewCount is a field that is never reset, so views are built only for ads past those
 		// already built; a second call with the same list returns an empty list.
-		while (i < pic.size()) {
+		while (adViewCount < pic.size()) {
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
 			ImageView view = new ImageView(this);
 			view.setLayoutParams(params);
 			view.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageLoader.displayImage(pic.get(i).image, view, option);
-			// The tag records the ad index at build time, since i keeps changing after the
+			imageLoader.displayImage(pic.get(adViewCount).image, view, option);
+			// The tag records the ad index at build time, since adViewCount keeps changing after the
 			// listener is created.
-			view.setTag(i);
+			view.setTag(adViewCount);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -648,7 +648,7 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 				}
 			});
 			list.add(view);
-			i++;
+			adViewCount++;
 		}
 		return list;
 	}
@@ -674,9 +674,9 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 		@Override
 		public void onChange(int position) {
 			Log.e(TAG, "----------------1111---------------");
-			// Only positions inside the ad list update curPostion, which starts at 100.
+			// Only positions inside the ad list update curPosition, which starts at 100.
 			if (position < listImg.size()) {
-				curPostion = position;
+				curPosition = position;
 			}
 		}
 	};
@@ -702,11 +702,11 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 	}

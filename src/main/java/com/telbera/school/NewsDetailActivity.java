@@ -35,9 +35,9 @@ public class NewsDetailActivity extends AWebActivity {
     private String articleid;
     private String userid;
     private ImageView shareIv;
-    private ImageView cllectIv;
+    private ImageView collectIv;
     private LoadingDialog mProgressDialog;
-    private GsonRequest<JsonHolder> cancelConcernDataResponse;
+    private GsonRequest<JsonHolder> collectResponse;
     public static final int MY_ILLEGAL = 4;
     public static final int DESIGNATE_DDRIVE = 3;
     private final int PROGRESS_GONE = 1;
@@ -53,10 +53,10 @@ public class NewsDetailActivity extends AWebActivity {
     }
 
     private void initUI(){
-        cllectIv = (ImageView) findViewById(R.id.cllect_iv);
+        collectIv = (ImageView) findViewById(R.id.cllect_iv);
         shareIv = (ImageView) findViewById(R.id.share_iv);
         shareIv.setVisibility(View.VISIBLE);
-        cllectIv.setVisibility(View.VISIBLE);
+        collectIv.setVisibility(View.VISIBLE);
         mProgressDialog = new LoadingDialog(this);
         shareIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,17 +64,17 @@ public class NewsDetailActivity extends AWebActivity {
                 ShareHelper.begin(NewsDetailActivity.this,share);
             }
         });
-        cllectIv.setOnClickListener(new View.OnClickListener() {
+        collectIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(iscollection.equals("1")){
-                    cllectIv.setBackgroundResource(R.drawable.article_collection);
+                    collectIv.setBackgroundResource(R.drawable.article_collection);
                     mProgressDialog.setLoadText("正在取消收藏");
                     mProgressDialog.show();
                     iscollection = "0";
                     collectionNews();
                 }else{
-                    cllectIv.setBackgroundResource(R.drawable.article_collection_y);
+                    collectIv.setBackgroundResource(R.drawable.article_collection_y);
                     mProgressDialog.setLoadText("正在收藏");
                     mProgressDialog.show();
                     iscollection = "1";
@@ -83,10 +83,10 @@ public class NewsDetailActivity extends AWebActivity {
             }
         });
         if(iscollection ==null||"null".equals(iscollection)||"".equals(iscollection)){
-            cllectIv.setVisibility(View.GONE);
+            collectIv.setVisibility(View.GONE);
         }else{
             if(iscollection!= null && iscollection.equals("1")){
-                cllectIv.setBackgroundResource(R.drawable.article_collection_y);
+                collectIv.setBackgroundResource(R.drawable.article_collection_y);
             }
         }
 
@@ -98,7 +98,7 @@ public class NewsDetailActivity extends AWebActivity {
         userid = BaseApp.mApp.kv.getString("userid","");
         params.put("userid",userid);
         params.put("articleid",articleid);
-        cancelConcernDataResponse = new GsonRequest<JsonHolder>(
+        collectResponse = new GsonRequest<JsonHolder>(
                 Request.Method.POST,
                 "http://www.campus-news.example/mobile.php//Index/CollectionArticle",
                 new TypeToken<JsonHolder>(){},
@@ -109,7 +109,7 @@ public class NewsDetailActivity extends AWebActivity {
                             ToastFactory.toast(NewsDetailActivity.this,response.msg+"", "success");
                         }else{
                             iscollection = "1".equals(iscollection) ? "0" : "1";
-                            cllectIv.setBackgroundResource("1".equals(iscollection) ? R.drawable.article_collection_y : R.drawable.article_collection);
+                            collectIv.setBackgroundResource("1".equals(iscollection) ? R.drawable.article_collection_y : R.drawable.article_collection);
                             ToastFactory.toast(NewsDetailActivity.this,(response!=null?response.msg:"数据不存在")+"", "failed");
                         }
                         mProgressDialog.dismiss();
@@ -120,13 +120,13 @@ public class NewsDetailActivity extends AWebActivity {
                     public void onErrorResponse(VolleyError error) {
                         mProgressDialog.dismiss();
                         iscollection = "1".equals(iscollection) ? "0" : "1";
-                        cllectIv.setBackgroundResource("1".equals(iscollection) ? R.drawable.article_collection_y : R.drawable.article_collection);
+                        collectIv.setBackgroundResource("1".equals(iscollection) ? R.drawable.article_collection_y : R.drawable.article_collection);
                         ToastFactory.toast(NewsDetailActivity.this, "数据不存在", "error");
                     }
                 }, params);
-        cancelConcernDataResponse.setTag(1001);
-        cancelConcernDataResponse.setShouldCache(false);
-        AHttp.getRequestQueue().add(cancelConcernDataResponse);
+        collectResponse.setTag(1001);
+        collectResponse.setShouldCache(false);
+        AHttp.getRequestQueue().add(collectResponse);
     }
 
     @Override

@@ -59,12 +59,12 @@ public class NoConcernSchoolActivity extends AActivity {
     private GsonRequest<JsonHolder> cancelConcernDataResponse;
     private Bundle bundle;
     private Intent intent;
-    private String schooldId;
+    private String schoolId;
     private String userid;
     private int currentPosition =0;
     private LoadingDialog mProgressDialog;
     public static String schoolname;
-    private String textEdittext = null;
+    private String searchKeyword = null;
     // 搜索学校接口
     private GsonRequest<JsonHolder<List<ConcernSchoolData>>> getDataResponse;
 
@@ -121,10 +121,10 @@ public class NoConcernSchoolActivity extends AActivity {
                 if (guanzhu_img.isShown()) {
                     guanzhu_img.setVisibility(View.GONE);
                 }else{
-                    ImageView tagImag = (ImageView) school_gridview.getTag();
-                    if (tagImag != null && tagImag.isShown()) {
-                        tagImag.setVisibility(View.GONE);
-                    }else if (tagImag == null) {
+                    ImageView lastMark = (ImageView) school_gridview.getTag();
+                    if (lastMark != null && lastMark.isShown()) {
+                        lastMark.setVisibility(View.GONE);
+                    }else if (lastMark == null) {
                         guanzhu_img.setVisibility(View.GONE);
                     }
                     currentPosition=position;
@@ -132,15 +132,15 @@ public class NoConcernSchoolActivity extends AActivity {
                     guanzhu_img.setVisibility(View.VISIBLE);
                 }
                 if (null!=school&&school.size()>0) {
-                    schooldId = school.get(position).schoolid;
+                    schoolId = school.get(position).schoolid;
                     schoolname = school.get(position).name;
-                    setSaveMyInfo(schooldId,mProgressDialog ,schoolname,guanzhu_img);
+                    setSaveMyInfo(schoolId,mProgressDialog ,schoolname,guanzhu_img);
                 }
-                if (null!=textEdittext) {
+                if (null!=searchKeyword) {
                     if (null!=list && list.size()>0) {
-                        schooldId = list.get(position).id;
+                        schoolId = list.get(position).id;
                         schoolname = list.get(position).name;
-                        setSaveMyInfo(schooldId,mProgressDialog ,schoolname,guanzhu_img);
+                        setSaveMyInfo(schoolId,mProgressDialog ,schoolname,guanzhu_img);
                     }
                 }
 
@@ -149,8 +149,8 @@ public class NoConcernSchoolActivity extends AActivity {
         searchImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textEdittext = changinfo_edit.getText().toString();
-                searcherSchool(textEdittext);
+                searchKeyword = changinfo_edit.getText().toString();
+                searchSchool(searchKeyword);
             }
         });
     }
@@ -198,7 +198,7 @@ public class NoConcernSchoolActivity extends AActivity {
     }
 
     // 搜索学校
-    private void searcherSchool(String keyword) {
+    private void searchSchool(String keyword) {
         HashMap<String, String> params = AHttpParams.getInstance();
         params.put("keyword",keyword);
         params.put("userid",userid);

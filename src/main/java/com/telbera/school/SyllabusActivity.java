@@ -30,7 +30,7 @@ import java.io.OutputStream;
  * 课程表：拍照或从相册选择图片，显示并上传
  */
 public class SyllabusActivity extends MyActivity implements View.OnClickListener {
-	private static final int SELECT_PIC_BY_TACK_PHOTO = 1;
+	private static final int SELECT_PIC_BY_TAKE_PHOTO = 1;
 	private static final int SELECT_PIC_BY_PICK_PHOTO = 0;
 
 	private ImageView syllabusIv;
@@ -75,7 +75,7 @@ public class SyllabusActivity extends MyActivity implements View.OnClickListener
 			photoFile = new File(getPicDir(), "syllabus_" + System.currentTimeMillis() + ".jpg");
 			Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-			startActivityForResult(intentFromCapture, SELECT_PIC_BY_TACK_PHOTO);
+			startActivityForResult(intentFromCapture, SELECT_PIC_BY_TAKE_PHOTO);
 			selectPicPopWindow.dismiss();
 			break;
 		// 从相册选择
@@ -97,7 +97,7 @@ public class SyllabusActivity extends MyActivity implements View.OnClickListener
 			return;
 		}
 		File file = null;
-		if (requestCode == SELECT_PIC_BY_TACK_PHOTO) {
+		if (requestCode == SELECT_PIC_BY_TAKE_PHOTO) {
 			file = photoFile;
 		} else if (requestCode == SELECT_PIC_BY_PICK_PHOTO && data != null && data.getData() != null) {
 			file = copyToFile(data.getData());

@@ -76,7 +76,7 @@ public class RegisterOne extends Activity implements OnItemClickListener,TextWat
 		if(!mProgressDialog.isShowing()){
 			mProgressDialog.show();
 		}
-		this.searcherSchool("");
+		this.searchSchool("");
     	this.selectorSchoolBtn = (Button) this.findViewById(R.id.selector_school_btn);
     	this.nextBtn = (Button) this.findViewById(R.id.next_btn);
     	this.backBtn = (Button) this.findViewById(R.id.back_btn);
@@ -147,7 +147,7 @@ public class RegisterOne extends Activity implements OnItemClickListener,TextWat
 			selectorSchoolWindow.dismiss();
 		}
 	}
-	private   void searcherSchool(String keyword){  
+	private   void searchSchool(String keyword){  
 	    HashMap<String, String> params = AHttpParams.getInstance();
 	    int method;
 	    String  path;
@@ -214,7 +214,7 @@ public class RegisterOne extends Activity implements OnItemClickListener,TextWat
 	    	Pattern p = Pattern.compile("[a-zA-Z]");//判断是否为单个字母
 	    	Matcher matcher = p.matcher(text);
 	        if(!"".equals(text)&&!matcher.matches()){ 
-	        	searcherSchool(text);
+	        	searchSchool(text);
 	        }
 	    } 
 }

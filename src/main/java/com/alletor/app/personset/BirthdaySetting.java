@@ -71,7 +71,7 @@ public class BirthdaySetting extends AActivity {
 
             @Override
             public void onClick(View v) {
-                setAgeDialog(mybirthday_text);
+                showBirthdayDialog(mybirthday_text);
             }});
         // The back button may be absent from the layout, so its listener is attached only when it
         // was found.
@@ -115,7 +115,7 @@ public class BirthdaySetting extends AActivity {
     /**
      * The textView argument is unused; the result always goes to mybirthday_text.
      */
-    public void setAgeDialog(TextView textView){
+    public void showBirthdayDialog(TextView textView){
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog dialog = new DatePickerDialog(this,
                 new DatePickerDialog.OnDateSetListener() {

@@ -381,7 +381,7 @@ public class PersonSet extends AActivity implements View.OnClickListener {
 			imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/school_headlines/",
 					"avatar_" + System.currentTimeMillis() + ".png"));
 			intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
-			startActivityForResult(intentFromCapture, SELECT_PIC_BY_TACK_PHOTO);
+			startActivityForResult(intentFromCapture, SELECT_PIC_BY_TAKE_PHOTO);
 			if (selectPicPopWindow != null && selectPicPopWindow.isShowing()) {
 				selectPicPopWindow.dismiss();
 
@@ -403,7 +403,7 @@ public class PersonSet extends AActivity implements View.OnClickListener {
 	}
 
 	/** 设置头像 */
-	private static final int SELECT_PIC_BY_TACK_PHOTO = 1;
+	private static final int SELECT_PIC_BY_TAKE_PHOTO = 1;
 	private static final int SELECT_PIC_BY_PICK_PHOTO = 0;
 
 	@Override
@@ -464,14 +464,14 @@ public class PersonSet extends AActivity implements View.OnClickListener {
 		// 手机号
 		case 155:
 			if (resultCode == 165) {
-				String SchoolMobile = data.getStringExtra("mobile_layout");
-				mymobile_text.setText(SchoolMobile);
+				String newMobile = data.getStringExtra("mobile_layout");
+				mymobile_text.setText(newMobile);
 
 			}
 			break;
 
 		// 相机
-		case SELECT_PIC_BY_TACK_PHOTO:
+		case SELECT_PIC_BY_TAKE_PHOTO:
 			if (imgUri != null) {
 				Bitmap photo = getBitmapFromUri(imgUri);
 				if (photo != null) {
@@ -695,13 +695,13 @@ public class PersonSet extends AActivity implements View.OnClickListener {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == ImageHelpers.UPLOAD_IMAGE_SUCCESS_CODE) { // 成功上传
-				String success = (String) msg.obj;
+				String message = (String) msg.obj;
 				upLoadSuccess = true;
-				ToastFactory.toast(PersonSet.this, success, "success");
+				ToastFactory.toast(PersonSet.this, message, "success");
 			} else if (msg.what == ImageHelpers.UPLOAD_IMAGE_FAILED_CODE) {// 上传失败
-				String success = (String) msg.obj;
+				String message = (String) msg.obj;
 				upLoadSuccess = false;
-				ToastFactory.toast(PersonSet.this, success, "error");
+				ToastFactory.toast(PersonSet.this, message, "error");
 			}
 			mProgressDialog.dismiss();
 		};

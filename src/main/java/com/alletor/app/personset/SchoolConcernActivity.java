@@ -51,7 +51,7 @@ public class SchoolConcernActivity extends AActivity
 	private TextView navRightBtn;
 	private TextView navTitleTv;
 	private EditText changinfo_edit;// 搜索输入框
-	private String schooldId;
+	private String schoolId;
 	private View viewHeader;// 填充搜索view；
 	private ImageView guanzhu_img;
 	private ArrayList<ConcernSchoolData> list;
@@ -98,7 +98,7 @@ public class SchoolConcernActivity extends AActivity
 
 		/** 开始加载学校数据 **/
 
-		searcherSchool("");
+		searchSchool("");
 
 	}
 
@@ -125,11 +125,11 @@ public class SchoolConcernActivity extends AActivity
 			@Override
 			public void onClick(View v)
 			{
-				String keyt = changinfo_edit.getText().toString();
+				String keyword = changinfo_edit.getText().toString();
 				/**
 				 * 调用搜索学校方法
 				 */
-				searcherSchool(keyt);
+				searchSchool(keyword);
 
 			}
 		});
@@ -152,16 +152,16 @@ public class SchoolConcernActivity extends AActivity
 				{
 
 					// 取出当前的imageview
-					ImageView tagImag = (ImageView) school_gridview.getTag();
+					ImageView lastMark = (ImageView) school_gridview.getTag();
 
 					// The grid's tag holds the mark image of the last selected cell. Selecting a
 					// new cell hides that earlier mark first.
-					if (tagImag != null && tagImag.isShown())
+					if (lastMark != null && lastMark.isShown())
 					{
-						tagImag.setVisibility(View.GONE);
+						lastMark.setVisibility(View.GONE);
 
 					}
-					else if (tagImag == null)
+					else if (lastMark == null)
 					{
 						guanzhu_img.setVisibility(View.GONE);
 					}
@@ -176,15 +176,15 @@ public class SchoolConcernActivity extends AActivity
 				// The id and name are read from list at the tapped position. With a null or empty
 				// list they keep their previous values.
 				if(list!=null&&list.size()>0){
-					schooldId = list.get(position).id;
+					schoolId = list.get(position).id;
 					schoolname=list.get(position).name;
 				}
-				if (list!=null&&list.size()>0&&schooldId!=null)
+				if (list!=null&&list.size()>0&&schoolId!=null)
 				{
 
 					// The confirm dialog opens on every tap, whether that tap marked or unmarked
 					// the cell.
-					setSaveMyInfo(schooldId, mProgressDialog, guanzhu_img,  schoolname);
+					setSaveMyInfo(schoolId, mProgressDialog, guanzhu_img,  schoolname);
 
 				}
 
@@ -258,7 +258,7 @@ public class SchoolConcernActivity extends AActivity
 
 	}
 
-	private void searcherSchool(String keyword)
+	private void searchSchool(String keyword)
 	{
 
 		final HashMap<String, String> params = AHttpParams.getInstance();

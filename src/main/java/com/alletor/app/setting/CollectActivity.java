@@ -31,11 +31,11 @@ public class CollectActivity extends MyActivity implements XListView.IXListViewL
 
     public static final String TAG = CollectActivity.class.getSimpleName();
 
-    private ArrayList<CollectModel> activityList = new ArrayList<CollectModel>();
+    private ArrayList<CollectModel> collectList = new ArrayList<CollectModel>();
     private CollectAdapter mAdapter;
 
     private int           page       = 1;
-    private boolean       tag        = true;
+    private boolean       replaceList = true;
     private String        userid;
     private boolean       loaderMore = true;
 
@@ -53,7 +53,7 @@ public class CollectActivity extends MyActivity implements XListView.IXListViewL
         this.navTitleTv.setText("收藏");
         this.navLeftBtn.setVisibility(View.VISIBLE);
         mListView = (XListView) findViewById(R.id.ahedy_lv);
-        mAdapter = new CollectAdapter(this, activityList);
+        mAdapter = new CollectAdapter(this, collectList);
         mListView.setXListViewListener(CollectActivity.this);
         mListView.setPullLoadEnable(true);
         mListView.setPullRefreshEnable(true);
@@ -75,12 +75,12 @@ public class CollectActivity extends MyActivity implements XListView.IXListViewL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 列表首项为下拉刷新头部，数据下标需减一
                 Intent intent = new Intent();
-                intent.putExtra("cur_url", activityList.get(position - 1).url + "/app/1");
+                intent.putExtra("cur_url", collectList.get(position - 1).url + "/app/1");
 
-                intent.putExtra("share_url", activityList.get(position - 1).url);
-                intent.putExtra("title", activityList.get(position - 1).title);
-                intent.putExtra("image", activityList.get(position - 1).thumb);
-                intent.putExtra("articleid", activityList.get(position - 1).id);
+                intent.putExtra("share_url", collectList.get(position - 1).url);
+                intent.putExtra("title", collectList.get(position - 1).title);
+                intent.putExtra("image", collectList.get(position - 1).thumb);
+                intent.putExtra("articleid", collectList.get(position - 1).id);
                 intent.putExtra("iscollection", "1");
                 intent.setClass(CollectActivity.this, NewsDetailActivity.class);
                 startActivity(intent);
@@ -89,8 +89,8 @@ public class CollectActivity extends MyActivity implements XListView.IXListViewL
         });
     }
 
-    protected void loadData(int page, boolean b) {
-        loaderMore = b;
+    protected void loadData(int page, boolean loadMore) {
+        loaderMore = loadMore;
         userid = BaseApp.mApp.kv.getString("userid", "");
         Log.e(TAG, "当前页码：" + page);
 
@@ -115,22 +115,22 @@ public class CollectActivity extends MyActivity implements XListView.IXListViewL
             @Override
             public void onResponse(JsonHolder<ArrayList<CollectModel>> response) {
                 if (response != null && response.state == 101) {
-                    if (tag) {
+                    if (replaceList) {
 
-                        if (activityList.size() > 0) {
-                            activityList.clear();
+                        if (collectList.size() > 0) {
+                            collectList.clear();
                         }
-                        activityList.addAll(response.data);
-                        mAdapter = new CollectAdapter(CollectActivity.this, activityList);
+                        collectList.addAll(response.data);
+                        mAdapter = new CollectAdapter(CollectActivity.this, collectList);
                         mListView.setAdapter(mAdapter);
 
                     } else {
-                        activityList.addAll(response.data);
+                        collectList.addAll(response.data);
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    activityList.clear();
-                    mAdapter = new CollectAdapter(CollectActivity.this, activityList);
+                    collectList.clear();
+                    mAdapter = new CollectAdapter(CollectActivity.this, collectList);
                     mListView.setAdapter(mAdapter);
                 }
                 stopLoad();
@@ -151,7 +151,7 @@ public class CollectActivity extends MyActivity implements XListView.IXListViewL
     @Override
     public void onRefresh() {
         page = 1;
-        tag = true;
+        replaceList = true;
         onLoad();
         loadData(page, true);
     }

@@ -31,11 +31,11 @@ public class PhoneActivity extends MyActivity implements XListView.IXListViewLis
 
     public static final String TAG = PhoneActivity.class.getSimpleName();
 
-    private ArrayList<PhoneModel> activityList = new ArrayList<PhoneModel>();
+    private ArrayList<PhoneModel> phoneList = new ArrayList<PhoneModel>();
     private PhoneAdapter          mAdapter;
 
     private int                   page         = 1;
-    private boolean               tag          = true;
+    private boolean               replaceList  = true;
     private String                userid;
     private boolean               loaderMore   = true;
 
@@ -54,7 +54,7 @@ public class PhoneActivity extends MyActivity implements XListView.IXListViewLis
         this.navTitleTv.setText("电话");
         this.navLeftBtn.setVisibility(View.VISIBLE);
         mListView = (XListView) findViewById(R.id.ahedy_lv);
-        mAdapter = new PhoneAdapter(this, activityList);
+        mAdapter = new PhoneAdapter(this, phoneList);
         mListView.setXListViewListener(PhoneActivity.this);
         mListView.setPullLoadEnable(true);
         mListView.setPullRefreshEnable(true);
@@ -68,7 +68,7 @@ public class PhoneActivity extends MyActivity implements XListView.IXListViewLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 号码
-                Intent intentPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activityList.get(position - 1).tel));
+                Intent intentPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneList.get(position - 1).tel));
                 startActivity(intentPhone);
             }
         });
@@ -82,8 +82,8 @@ public class PhoneActivity extends MyActivity implements XListView.IXListViewLis
 
     }
 
-    protected void loadData(int page, boolean b) {
-        loaderMore = b;
+    protected void loadData(int page, boolean loadMore) {
+        loaderMore = loadMore;
         Log.e(TAG, "当前页码：" + page);
 
         HashMap<String, String> params = AHttpParams.getInstance();
@@ -104,17 +104,17 @@ public class PhoneActivity extends MyActivity implements XListView.IXListViewLis
             @Override
             public void onResponse(JsonHolder<ArrayList<PhoneModel>> response) {
                 if (response != null && response.state == 101) {
-                    if (tag) {
+                    if (replaceList) {
 
-                        if (activityList.size() > 0) {
-                            activityList.clear();
+                        if (phoneList.size() > 0) {
+                            phoneList.clear();
                         }
-                        activityList.addAll(response.data);
-                        mAdapter = new PhoneAdapter(PhoneActivity.this, activityList);
+                        phoneList.addAll(response.data);
+                        mAdapter = new PhoneAdapter(PhoneActivity.this, phoneList);
                         mListView.setAdapter(mAdapter);
 
                     } else {
-                        activityList.addAll(response.data);
+                        phoneList.addAll(response.data);
                     }
                     mAdapter.notifyDataSetChanged();
                 }
@@ -136,7 +136,7 @@ public class PhoneActivity extends MyActivity implements XListView.IXListViewLis
     @Override
     public void onRefresh() {
         page = 1;
-        tag = true;
+        replaceList = true;
         onLoad();
         loadData(page, true);
     }
