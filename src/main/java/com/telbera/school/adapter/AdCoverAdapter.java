@@ -29,9 +29,9 @@ public class AdCoverAdapter extends PagerAdapter {
 	private DisplayImageOptions options = ImageDisplayOptionFactory.getInstance(ImageDisplayOptionFactory.TYPE_SPLASH_AD);
 	private ImageLoadingListener animateFirstListener = ImageAnimateDisplayFactory.getInstance(ImageAnimateDisplayFactory.TYPE_FADE_IN_FIRST);
 	private OnViewpageItemClickListener onViewpageItemClickListener;
-	public AdCoverAdapter(Context con, ArrayList<ADImageInfoModel> list) {
+	public AdCoverAdapter(Context context, ArrayList<ADImageInfoModel> list) {
 		this.imageList = list;
-		this.context = con;
+		this.context = context;
 		// The view array is sized from the list here and never resized, so later changes to the
 		// list are not reflected.
 		initItemView();
@@ -96,9 +96,9 @@ public class AdCoverAdapter extends PagerAdapter {
 	 * setItemClick 为viewpage item设置单击事件
 	 * 
 	 */
-	public void setItemClick(OnViewpageItemClickListener ovic)
+	public void setItemClick(OnViewpageItemClickListener listener)
 	{
-		this.onViewpageItemClickListener = ovic;
+		this.onViewpageItemClickListener = listener;
 	}
 
 	public interface OnViewpageItemClickListener {

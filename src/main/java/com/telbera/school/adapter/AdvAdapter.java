@@ -29,7 +29,7 @@ public class AdvAdapter extends PagerAdapter {
 	private ImageView[] mImageViews;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	// 已加载完成的图片数
-	private int progress = 0;
+	private int loadedCount = 0;
 	public static final int TO_SCROLL = 101;
 	public static final int PERIOD = 4000;//滑动间隔
 	protected Handler mHandler = new Handler() {
@@ -62,9 +62,9 @@ public class AdvAdapter extends PagerAdapter {
 		mContext = context;
 		advVP = vp;
 		imgList = pic;
-		ViewGroup.LayoutParams small = advVP.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = advVP.getLayoutParams();
 		// Example: a 1080 px wide screen gives a 675 px tall pager.
-		small.height = (int) (ScreenUtil.getScreenWidth(context) * (0.625));// 高度为屏幕的5/8
+		layoutParams.height = (int) (ScreenUtil.getScreenWidth(context) * (0.625));// 高度为屏幕的5/8
 		initData();
 		initListener();
 	}
@@ -110,14 +110,14 @@ public class AdvAdapter extends PagerAdapter {
 	}
 
 	// 触摸时暂停自动滚动，松开后在图片全部加载完成的情况下恢复
-	private void scrollControl(boolean on_off) {
+	private void scrollControl(boolean resume) {
 
 		// With fewer than two images there is nothing to scroll, so touches are ignored.
 		if (imgList.size() >= 2) {
-			if (on_off) {
+			if (resume) {
 				// Scrolling resumes only once every image has loaded, so pages do not appear
 				// blank.
-				if (progress == imgList.size()) {
+				if (loadedCount == imgList.size()) {
 					startAutoScroll();
 				}
 			} else {
@@ -143,11 +143,11 @@ public class AdvAdapter extends PagerAdapter {
 				public void onLoadingComplete(String imageUri, View view,
 						Bitmap loadedImage) {
 					super.onLoadingComplete(imageUri, view, loadedImage);
-					// Counted on success only, so one failed load keeps progress below the list
+					// Counted on success only, so one failed load keeps loadedCount below the list
 					// size and the resume check in scrollControl never passes.
-					progress++;
+					loadedCount++;
 					// 当所有的图片都加载完成时，启动自动滚动
-					if (progress == imgList.size() && !advVP.isFocused()) {
+					if (loadedCount == imgList.size() && !advVP.isFocused()) {
 						advVP.startAutoScroll();
 					}
 				}
@@ -160,7 +160,7 @@ public class AdvAdapter extends PagerAdapter {
 			isAuto = true;
 			// Polls isAuto every 100 ms, so a touch cancels the wait within about 100 ms instead
 			// of after the full period.
-			Thread autoT = new Thread() {
+			Thread thread = new Thread() {
 				@Override
 				public void run() {
 					int time = 0;
@@ -188,8 +188,8 @@ public class AdvAdapter extends PagerAdapter {
 					}
 				}
 			};
-			worker = autoT;
-			autoT.start();
+			worker = thread;
+			thread.start();
 		}
 	}
 

@@ -41,9 +41,9 @@ public class CollectAdapter extends BaseAdapter {
 	private ImageLoadingListener animateFirstListener = ImageAnimateDisplayFactory
 			.getInstance(ImageAnimateDisplayFactory.TYPE_FADE_IN_FIRST);
 
-	public CollectAdapter(Context context, ArrayList<CollectModel> actList) {
+	public CollectAdapter(Context context, ArrayList<CollectModel> list) {
 		mContext = context;
-		listArt = actList;
+		listArt = list;
 	}
 
 	// 加载更多数据

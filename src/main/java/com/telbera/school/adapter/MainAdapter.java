@@ -46,9 +46,9 @@ public class MainAdapter extends BaseAdapter {
 	public MainAdapter() {
 	}
 
-	public MainAdapter(Context context, ArrayList<MainArtModel> actList) {
+	public MainAdapter(Context context, ArrayList<MainArtModel> list) {
 		mContext = context;
-		listArt = actList;
+		listArt = list;
 	}
 
 	public void addData(ArrayList<MainArtModel> addList) {

@@ -55,9 +55,9 @@ public class MyConcernedSchoolAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-    public void deleteData(int postion){
+    public void deleteData(int position){
     	// Removing the last entry makes the previous item become the special last cell.
-    	list.remove(postion);
+    	list.remove(position);
     	this.notifyDataSetChanged();
     }	
 	

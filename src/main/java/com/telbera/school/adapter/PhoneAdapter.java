@@ -22,30 +22,30 @@ public class PhoneAdapter extends BaseAdapter {
 
 	public static final String TAG = "PhoneAdapter";
 	private Context mContext;
-	private ArrayList<PhoneModel> activityList;
+	private ArrayList<PhoneModel> phoneList;
 
 	/**
 	 * Keeps the caller's list, so addData also changes it.
 	 */
-	public PhoneAdapter(Context context, ArrayList<PhoneModel> actList) {
+	public PhoneAdapter(Context context, ArrayList<PhoneModel> list) {
 		mContext = context;
-		activityList = actList;
+		phoneList = list;
 
 	}
 
 	public void addData(ArrayList<PhoneModel> addList) {
-		activityList.addAll(addList);
+		phoneList.addAll(addList);
 		this.notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return activityList.size();
+		return phoneList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activityList.get(position);
+		return phoneList.get(position);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class PhoneAdapter extends BaseAdapter {
 			itemHolder = (ViewHolder) view.getTag();
 		}
 
-		PhoneModel data = activityList.get(position);
+		PhoneModel data = phoneList.get(position);
 		// A null entry leaves a recycled row showing its previous phone data.
 		if (data != null) {
 			itemHolder.schoolName.setText(data.name + "");

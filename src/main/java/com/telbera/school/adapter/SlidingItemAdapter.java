@@ -26,24 +26,24 @@ public class SlidingItemAdapter extends BaseAdapter {
 	 */
 	public static final String TAG = "PhoneAdapter";
 	private Context mContext;
-	private ArrayList<SlidingInfoListModel> activityList;
+	private ArrayList<SlidingInfoListModel> itemList;
 
 	public SlidingItemAdapter(Context context,
-			ArrayList<SlidingInfoListModel> actList) {
+			ArrayList<SlidingInfoListModel> list) {
 		mContext = context;
 		// The list is kept by reference and has no add method, so the caller must notify the
 		// adapter after changing it.
-		activityList = actList;
+		itemList = list;
 	}
 
 	@Override
 	public int getCount() {
-		return activityList.size();
+		return itemList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activityList.get(position);
+		return itemList.get(position);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class SlidingItemAdapter extends BaseAdapter {
 			itemHolder = (ViewHolder) view.getTag();
 		}
 
-		SlidingInfoListModel data = activityList.get(position);
+		SlidingInfoListModel data = itemList.get(position);
 		// A null entry keeps the recycled row's old name.
 		if (data != null) {
 			// Appending "" turns a null name into the text "null" rather than an empty label.
