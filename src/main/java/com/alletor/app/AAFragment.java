@@ -43,21 +43,21 @@ public class AAFragment extends FragmentActivity {
 	public void setContentView(int layoutResID) {
 		// All three setContentView overloads wrap the framework call the same way, so the hooks
 		// run whichever overload a subclass uses.
-		doBeforSetView();
+		doBeforeSetView();
 		super.setContentView(layoutResID);
 		doAfterSetView();
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		doBeforSetView();
+		doBeforeSetView();
 		super.setContentView(view, params);
 		doAfterSetView();
 	}
 
 	@Override
 	public void setContentView(View view) {
-		doBeforSetView();
+		doBeforeSetView();
 		super.setContentView(view);
 		doAfterSetView();
 	}
@@ -65,7 +65,7 @@ public class AAFragment extends FragmentActivity {
 	/**
 	 * 设置activity前执行的方法
 	 */
-	public void doBeforSetView() {
+	public void doBeforeSetView() {
 
 	}
 
@@ -75,7 +75,7 @@ public class AAFragment extends FragmentActivity {
 	public void doAfterSetView() {
 		// Order matters: initListener uses the views found in initUi, so initUi must come first.
 		doGetBundleData();
-		doBeforSetUI();
+		doBeforeSetUI();
 		initUi();
 		initListener();
 		initData();
@@ -84,7 +84,7 @@ public class AAFragment extends FragmentActivity {
 	/**
 	 * UI 初始化 方法过载前执行的方法 比如需要改变string values中的键值
 	 */
-	public void doBeforSetUI() {
+	public void doBeforeSetUI() {
 
 	}
 

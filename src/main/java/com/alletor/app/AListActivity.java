@@ -29,7 +29,7 @@ public class AListActivity extends MyActivity implements SwipeRefreshLayout.OnRe
 	 * Items from the end at which the next page is requested; 0 waits until the last item is
 	 * shown.
 	 */
-	protected int PRE_AUOT_LOAD_NUM = 0;// 预加载倒数第几个加载下一页 0 时为全部加载完在加载下一页
+	protected int PRE_AUTO_LOAD_NUM = 0;// 预加载倒数第几个加载下一页 0 时为全部加载完在加载下一页
 
 	public Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
@@ -78,7 +78,7 @@ public class AListActivity extends MyActivity implements SwipeRefreshLayout.OnRe
 				loadNext();
 			}
 		});
-		mListView.setPreNum(PRE_AUOT_LOAD_NUM);
+		mListView.setPreNum(PRE_AUTO_LOAD_NUM);
 		mSwipeLayout.setOnRefreshListener(AListActivity.this);
 		mSwipeLayout.setColorScheme(R.color.ahedy_pcolor_one, R.color.ahedy_pcolor_two, R.color.ahedy_pcolor_three,
 				R.color.ahedy_pcolor_foure);

@@ -23,7 +23,7 @@ public class AListFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	public GsonRequest<?> getDataResponse;// 分页的加载Response
 	protected int mPage = 1;
 	public static final int PAGE_SIZE = 15;
-	protected int PRE_AUOT_LOAD_NUM = 0;// 预加载倒数第几个加载下一页 0 时为全部加载完在加载下一页
+	protected int PRE_AUTO_LOAD_NUM = 0;// 预加载倒数第几个加载下一页 0 时为全部加载完在加载下一页
 
 	public com.zm.ahedy.http.Response.ErrorListener errorListener = new com.zm.ahedy.http.Response.ErrorListener() {
 		@Override
@@ -67,7 +67,7 @@ public class AListFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 				loadNext();
 			}
 		});
-		mListView.setPreNum(PRE_AUOT_LOAD_NUM);
+		mListView.setPreNum(PRE_AUTO_LOAD_NUM);
 		mSwipeLayout.setOnRefreshListener(AListFragment.this);
 		mSwipeLayout.setColorScheme(R.color.ahedy_pcolor_one, R.color.ahedy_pcolor_two, R.color.ahedy_pcolor_three,
 				R.color.ahedy_pcolor_foure);

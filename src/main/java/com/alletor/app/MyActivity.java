@@ -27,7 +27,7 @@ public class MyActivity extends AActivity{
 		super.onCreate(savedInstanceState);
 	}
 	@Override
-	public void doBeforSetUI() {
+	public void doBeforeSetUI() {
 	}
 	@Override
 	public void initUi() {

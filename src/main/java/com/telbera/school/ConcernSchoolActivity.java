@@ -91,8 +91,8 @@ public class ConcernSchoolActivity extends AActivity {
 	}
 
 	@Override
-	public void doBeforSetView() {
-		super.doBeforSetView();
+	public void doBeforeSetView() {
+		super.doBeforeSetView();
 	}
 
 	@Override

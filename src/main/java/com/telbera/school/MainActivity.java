@@ -171,8 +171,8 @@ public class MainActivity extends AActivity implements View.OnClickListener,
 	 * Reads the stored user and school ids before the UI is built.
 	 */
 	@Override
-	public void doBeforSetUI() {
-		super.doBeforSetUI();
+	public void doBeforeSetUI() {
+		super.doBeforeSetUI();
 		userid = BaseApp.mApp.kv.getString("userid", "");
 		schoolid = BaseApp.mApp.kv.getString("schoolid", "");
 	}

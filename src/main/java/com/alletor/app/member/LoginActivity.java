@@ -70,7 +70,7 @@ public class LoginActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				mProgressDialog = new LoadingDialog(LoginActivity.this);
-				commintEdit();
+				commitEdit();
 			}
 		});
 		this.registerBtn.setOnClickListener(new OnClickListener() {
@@ -92,7 +92,7 @@ public class LoginActivity extends Activity {
 	}
 
 
-	private void commintEdit() {
+	private void commitEdit() {
 		usernameStr = usernameEt.getText().toString().trim();
 		passwordStr = passwordEt.getText().toString().trim();
 		if(StringUtil.emptyAll(usernameStr)) {

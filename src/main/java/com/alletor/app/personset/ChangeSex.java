@@ -39,8 +39,8 @@ public class ChangeSex extends AActivity {
 	}
 
 	@Override
-	public void doBeforSetView() {
-		super.doBeforSetView();
+	public void doBeforeSetView() {
+		super.doBeforeSetView();
 	}
 
 	@Override

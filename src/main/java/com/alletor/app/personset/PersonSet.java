@@ -119,7 +119,7 @@ public class PersonSet extends AActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void doBeforSetUI() {
+	public void doBeforeSetUI() {
 		intentUp = getIntent();
 		headerpic = intentUp.getStringExtra("headpic");
 	}

@@ -40,7 +40,7 @@ public class BalanceHelper {
         params.put("mobile", PwdUtil.getBaseStr(BaseApp.mApp.kv.getString("username", "")));
         params.put("money", PwdUtil.getBaseStr(payModel.getUseBalance()));
         Log.d(TAG, " params is :" + params.toString());
-        GsonRequest<JsonHolder<String>> ugr = new GsonRequest<JsonHolder<String>>(Request.Method.POST, "http://www.app-server.example/mobile.php/set_pay_reset_yue", new TypeToken<JsonHolder<String>>() {
+        GsonRequest<JsonHolder<String>> request = new GsonRequest<JsonHolder<String>>(Request.Method.POST, "http://www.app-server.example/mobile.php/set_pay_reset_yue", new TypeToken<JsonHolder<String>>() {
         }, new Response.Listener<JsonHolder<String>>() {
 
             @Override
@@ -59,8 +59,8 @@ public class BalanceHelper {
                 ToastFactory.toast(context, "余额异常!", "failed");
             }
         }, params);
-        ugr.setShouldCache(false);
-        AHttp.getRequestQueue().add(ugr);
+        request.setShouldCache(false);
+        AHttp.getRequestQueue().add(request);
     }
 
     /**
@@ -75,7 +75,7 @@ public class BalanceHelper {
         params.put("mobile", PwdUtil.getBaseStr(BaseApp.mApp.kv.getString("username", "")));
         params.put("money", PwdUtil.getBaseStr(payModel.getUseBalance() + ""));
         Log.d(TAG, " params is :" + params.toString());
-        GsonRequest<JsonHolder<String>> ugr = new GsonRequest<JsonHolder<String>>(Request.Method.POST, "http://www.app-server.example/mobile.php/set_pay_rollback_yue", new TypeToken<JsonHolder<String>>() {
+        GsonRequest<JsonHolder<String>> request = new GsonRequest<JsonHolder<String>>(Request.Method.POST, "http://www.app-server.example/mobile.php/set_pay_rollback_yue", new TypeToken<JsonHolder<String>>() {
         }, new Response.Listener<JsonHolder<String>>() {
 
             @Override
@@ -86,8 +86,8 @@ public class BalanceHelper {
                 }
             }
         }, null, params);
-        ugr.setShouldCache(false);
-        AHttp.getRequestQueue().add(ugr);
+        request.setShouldCache(false);
+        AHttp.getRequestQueue().add(request);
     }
 
 }

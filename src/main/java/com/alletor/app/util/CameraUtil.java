@@ -28,7 +28,7 @@ public class CameraUtil {
      * 
      * @return
      */
-    public static String getCamerPath() {
+    public static String getCameraPath() {
         StringBuilder sBuilder = new StringBuilder();
         sBuilder.append(FileUtil.FILE_ROOT).append(File.separator).append("mypic")
                 .append(File.separator);
@@ -95,7 +95,7 @@ public class CameraUtil {
      */
     public static String getFileName(String tmpImgDir) {
 
-        tmpImgDir = tmpImgDir != null ? tmpImgDir : getCamerPath();
+        tmpImgDir = tmpImgDir != null ? tmpImgDir : getCameraPath();
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File savedir = new File(tmpImgDir);

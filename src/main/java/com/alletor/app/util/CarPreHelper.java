@@ -20,12 +20,12 @@ public class CarPreHelper {
     /**
      * 获取用户账户信息，已有缓存数据时不请求
      */
-    public static void geData(final Context context) {
+    public static void getData(final Context context) {
         if (Constant.CAR_PRE_DATA != null && Constant.CAR_PRE_DATA.length > 1)
             return;
         HashMap<String, String> params = AHttpParams.getInstance();
         Log.d(TAG, " params is :" + params.toString());
-        GsonRequest<JsonHolder<CarPreModel[]>> ugr = new GsonRequest<JsonHolder<CarPreModel[]>>(Request.Method.POST, "http://www.app-server.example/mobile.php/get_account_info", new TypeToken<JsonHolder<CarPreModel[]>>() {
+        GsonRequest<JsonHolder<CarPreModel[]>> request = new GsonRequest<JsonHolder<CarPreModel[]>>(Request.Method.POST, "http://www.app-server.example/mobile.php/get_account_info", new TypeToken<JsonHolder<CarPreModel[]>>() {
         }, new Response.Listener<JsonHolder<CarPreModel[]>>() {
 
             @Override
@@ -35,7 +35,7 @@ public class CarPreHelper {
                     Constant.CAR_PRE_DATA = response.data;
             }
         }, null, params);
-        ugr.setShouldCache(false);
-        AHttp.getRequestQueue().add(ugr);
+        request.setShouldCache(false);
+        AHttp.getRequestQueue().add(request);
     }
 }

@@ -85,13 +85,13 @@ public class ChangPersonDataUtil {
                     activity.setResult(164, intent);
                 } else if ("mobile_layout".equals(tagName)) {
                     // 手机号中间部分以星号遮挡
-                    String qian=mobile.substring(0,3);
-                    String midden=mobile.substring(4,6);
-                    String hou=mobile.substring(7,11);
-                    String midden1=midden.replaceAll(midden,"****");
-                    String s=qian+midden1+hou;
+                    String head=mobile.substring(0,3);
+                    String middle=mobile.substring(4,6);
+                    String tail=mobile.substring(7,11);
+                    String maskedMiddle=middle.replaceAll(middle,"****");
+                    String maskedMobile=head+maskedMiddle+tail;
                     
-                    intent.putExtra(tagName, s);
+                    intent.putExtra(tagName, maskedMobile);
                     activity.setResult(165, intent);
                 }
 

@@ -39,7 +39,7 @@ public class DialogFactory {
 	 * @param context
 	 * @param title
 	 *            标题
-	 * @param conent
+	 * @param content
 	 *            提示内容
 	 * @param leftBtnName
 	 *            左边按钮名称
@@ -49,17 +49,17 @@ public class DialogFactory {
 	 *            确定监听器
 	 * @param cancelListener
 	 *            取消 监听器
-	 * @param isTouchCanCancle
+	 * @param cancelable
 	 *            触屏消失
 	 * @return
 	 */
 	public static Dialog getConfirmDialog(Context context, String title,
-			String conent, String leftBtnName, String rightBtnName,
+			String content, String leftBtnName, String rightBtnName,
 			DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener,
-			boolean isTouchCanCancle) {
+			boolean cancelable) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(StringUtil.getRealStr(title, "提示"));
-		builder.setMessage(StringUtil.getRealStr(conent, "未知"));
+		builder.setMessage(StringUtil.getRealStr(content, "未知"));
 
 		// Without a cancel listener the left button still closes the dialog instead of doing
 		// nothing.
@@ -79,7 +79,7 @@ public class DialogFactory {
 				okListener);
 		Dialog dialog = builder.create();
 		// This flag also governs the back key, not only outside touches.
-		dialog.setCancelable(isTouchCanCancle);
+		dialog.setCancelable(cancelable);
 		return dialog;
 	}
 

@@ -8,15 +8,15 @@ public class DisplayHelp {
 	 * Uses the same drawable as the loading stub and for empty URIs; memory caching is always on,
 	 * disk caching only when requested.
 	 */
-	public static DisplayImageOptions getLogoDisplay(int defauleImge, boolean isSaveLocal) {
-		DisplayImageOptions.Builder bulider = new DisplayImageOptions.Builder();
-		bulider.showStubImage(defauleImge);
-		bulider.showImageForEmptyUri(defauleImge);
-		bulider.cacheInMemory();
+	public static DisplayImageOptions getLogoDisplay(int defaultImage, boolean isSaveLocal) {
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showStubImage(defaultImage);
+		builder.showImageForEmptyUri(defaultImage);
+		builder.cacheInMemory();
 		if (isSaveLocal) {
-			bulider.cacheOnDisc();
+			builder.cacheOnDisc();
 		}
-		return bulider.build();
+		return builder.build();
 	}
 	
 }

@@ -41,13 +41,13 @@ public abstract class DoubleClick {
 	/**
 	 * Same rule as the String version, but with a string resource id, which is always shown.
 	 */
-	public void doDoubleClick(final int delayTime, int swr) {
+	public void doDoubleClick(final int delayTime, int msgResId) {
 		long nowTime = System.currentTimeMillis();
 		if (nowTime - mStartTime <= delayTime) {// 在延迟时间内
 			doOnDoubleClick();
 		} else {
 			mStartTime = nowTime;// 更新 第一次点击时间
-			showMsgInToast(delayTime, swr);
+			showMsgInToast(delayTime, msgResId);
 		}
 
 	}

@@ -37,9 +37,9 @@ public class FileUtil {
 			file.mkdirs();
 		}
 
-		File oftenIllgalFile = new File(FILE_ILLEGAL_SHOT);
-		if (!oftenIllgalFile.exists()) {
-			oftenIllgalFile.mkdirs();
+		File illegalShotDir = new File(FILE_ILLEGAL_SHOT);
+		if (!illegalShotDir.exists()) {
+			illegalShotDir.mkdirs();
 		}
 
 		File downloadPicFile = new File(FILE_MY_DOWN_IMG);

@@ -38,32 +38,32 @@ public class ImageDisplayOptionFactory {
 	 * Returns null for any type not listed below.
 	 */
 	public static DisplayImageOptions getInstance(int type) {
-		DisplayImageOptions docrateOptions = null;
+		DisplayImageOptions options = null;
 		if (type == TYPE_BUSINESS) {
-			docrateOptions = creatBusinessImgOption();
+			options = createBusinessImgOption();
 		} else if (type == TYPE_LOGO) {
-			docrateOptions = creatLogoImgOption();
+			options = createLogoImgOption();
 		} else if (type == TYPE_SPLASH_AD) {
-			docrateOptions = creatSplashAdOption();
+			options = createSplashAdOption();
 		} else if (type == TYPE_USEDCAR) {
-			docrateOptions = creatUsedCarImgOption();
+			options = createUsedCarImgOption();
 		} else if (type == TYPE_PRO_IMG) {
-			docrateOptions = creatProImgOption();
+			options = createProImgOption();
 
 		} else if (type == TYPE_THUMB) {
-			docrateOptions = creatLocalThumbImgOption();
+			options = createLocalThumbImgOption();
 
 		} else if (type == TYPE_LOCAL) {
-			docrateOptions = creatLocalImgOption();
+			options = createLocalImgOption();
 
 		}else if (type == TYPE_THUMB_FINAL) {
-			docrateOptions = creatLocalFinalImgOption();
+			options = createLocalFinalImgOption();
 
 		}
-		return docrateOptions;
+		return options;
 	}
 
-	public static DisplayImageOptions creatBusinessImgOption() {
+	public static DisplayImageOptions createBusinessImgOption() {
 		return new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.logo)
 				.showImageForEmptyUri(R.drawable.logo)
@@ -71,14 +71,14 @@ public class ImageDisplayOptionFactory {
 				.cacheOnDisc(true).build();
 	}
 
-	public static DisplayImageOptions creatUsedCarImgOption() {
+	public static DisplayImageOptions createUsedCarImgOption() {
 		return new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.default_avatar)
 				.showImageForEmptyUri(R.drawable.default_avatar)
 				.showImageOnFail(R.drawable.default_avatar).cacheInMemory(true)
 				.cacheOnDisc(true).build();
 	}
-	public static DisplayImageOptions creatLogoImgOption() {
+	public static DisplayImageOptions createLogoImgOption() {
 		return new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.home_news1)
 				.showImageForEmptyUri(R.drawable.home_news1)
@@ -89,7 +89,7 @@ public class ImageDisplayOptionFactory {
 	 * Has no stub image and no caching, so images show blank while loading and decode again each
 	 * time.
 	 */
-	private static DisplayImageOptions creatLocalThumbImgOption() {
+	private static DisplayImageOptions createLocalThumbImgOption() {
 		return new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.default_gray_img_drawable)
 				.showImageOnFail(R.drawable.default_gray_img_drawable)
@@ -100,7 +100,7 @@ public class ImageDisplayOptionFactory {
 	/**
 	 * Cached in memory only, never on disk.
 	 */
-	private static DisplayImageOptions creatLocalFinalImgOption() {
+	private static DisplayImageOptions createLocalFinalImgOption() {
 		return new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.question_img_bg_n)
 				.showImageOnFail(R.drawable.question_img_bg_n)
@@ -109,7 +109,7 @@ public class ImageDisplayOptionFactory {
 				.build();
 	}
 
-	public static DisplayImageOptions creatSplashAdOption() {
+	public static DisplayImageOptions createSplashAdOption() {
 		return new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.logo_main)
 				.showImageForEmptyUri(R.drawable.logo_main)
@@ -120,7 +120,7 @@ public class ImageDisplayOptionFactory {
 	/**
 	 * No placeholder images; EXIF orientation is honoured.
 	 */
-	public static DisplayImageOptions creatProImgOption() {
+	public static DisplayImageOptions createProImgOption() {
 		return new DisplayImageOptions.Builder().cacheInMemory(true)
 				.cacheOnDisc(true).considerExifParams(true).build();
 	}
@@ -128,7 +128,7 @@ public class ImageDisplayOptionFactory {
 	/**
 	 * Nothing is cached, only EXIF orientation is applied.
 	 */
-	public static DisplayImageOptions creatLocalImgOption() {
+	public static DisplayImageOptions createLocalImgOption() {
 		return new DisplayImageOptions.Builder().considerExifParams(true)
 				.build();
 	}

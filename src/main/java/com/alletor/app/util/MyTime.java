@@ -37,7 +37,7 @@ public class MyTime {
 		return dfDate.format(new Date());
 	}
 
-	public static long getTimStamp() {
+	public static long getTimeStamp() {
 		return System.currentTimeMillis();
 	}
 

@@ -6,19 +6,19 @@ import android.content.Context;
 import java.util.List;
 
 public class ServiceHelper {
-	public static boolean isServiceStarted(Context mContext,String PackageName)
+	public static boolean isServiceStarted(Context mContext,String packageName)
 	{ 
 		boolean isStarted = false;
 		ActivityManager mActivityManager;
-		final int intGetTastCounter = 1000; //服务最大数量
+		final int maxServices = 1000; //服务最大数量
 		try
 		{
 			mActivityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-			List<ActivityManager.RunningServiceInfo> mRunningService = mActivityManager.getRunningServices(intGetTastCounter);
+			List<ActivityManager.RunningServiceInfo> mRunningService = mActivityManager.getRunningServices(maxServices);
 			for (ActivityManager.RunningServiceInfo amService : mRunningService)
 			{
 				Log.e("ServiceName:",amService.service.getPackageName());
-				if (amService.service.getPackageName().compareTo(PackageName) == 0 ) 
+				if (amService.service.getPackageName().compareTo(packageName) == 0 ) 
 				{
 					isStarted = true;
 					break;

@@ -71,16 +71,16 @@ public class ShareHelper {
         		context.getString(R.string.qq_appkey));
         qqHandler.addToSocialSDK();
         //设置QQ分享内容
-        QQShareContent qzone = new QQShareContent();
-        qzone.setShareContent(shareInfo.title);
-        qzone.setTitle(shareInfo.title);
+        QQShareContent qqContent = new QQShareContent();
+        qqContent.setShareContent(shareInfo.title);
+        qqContent.setTitle(shareInfo.title);
         if (shareInfo.imgurl!=null) {
-        	qzone.setShareImage(new UMImage(context, shareInfo.imgurl));//设置QQ分享的图片资源 String ,File,int三种
+        	qqContent.setShareImage(new UMImage(context, shareInfo.imgurl));//设置QQ分享的图片资源 String ,File,int三种
 		}else{
-        	qzone.setShareImage(new UMImage(context, R.drawable.ic_launcher));//设置QQ分享的图片资源 String ,File,int三种
+        	qqContent.setShareImage(new UMImage(context, R.drawable.ic_launcher));//设置QQ分享的图片资源 String ,File,int三种
 		}
-        qzone.setTargetUrl(shareInfo.url);
-        mController.setShareMedia(qzone);
+        qqContent.setTargetUrl(shareInfo.url);
+        mController.setShareMedia(qqContent);
         
         mController.openShare((Activity) context, false);
         

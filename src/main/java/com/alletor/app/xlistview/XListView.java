@@ -16,7 +16,7 @@ import android.widget.TextView;
  * 下拉刷新、上拉加载更多的ListView。构造时加入一个头部（刷新提示），setAdapter 时加入底部（加载更多）。
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
-	private final static float OFFSET_RADIO = 1.8f; // 下拉距离与头部增高的比例
+	private final static float OFFSET_RATIO = 1.8f; // 下拉距离与头部增高的比例
 
 	private IXListViewListener mListViewListener;
 	private float mLastY = -1;
@@ -169,7 +169,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			if (mEnablePullRefresh && getFirstVisiblePosition() == 0 && (getHeaderHeight() > 0 || deltaY > 0)) {
-				setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RADIO));
+				setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RATIO));
 				if (!mPullRefreshing) {
 					mHeaderHint.setText(getHeaderHeight() > mHeaderHeight ? "松开刷新数据" : "下拉刷新");
 				}
