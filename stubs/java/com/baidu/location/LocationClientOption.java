@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's options (com.baidu.location): not used.
+// Stand-in for the Baidu location SDK's options (com.baidu.location): the client takes them and ignores them.
 package com.baidu.location;
 
 public class LocationClientOption {
